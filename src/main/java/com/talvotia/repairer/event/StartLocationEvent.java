@@ -1,0 +1,11 @@
+package com.talvotia.repairer.event;
+
+/**
+ * Marker event with no fields; subscribers act on its type alone.
+ */
+public class StartLocationEvent {
+
+    public StartLocationEvent() {
+    }
+
+}

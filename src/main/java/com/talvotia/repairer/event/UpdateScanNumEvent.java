@@ -1,0 +1,12 @@
+package com.talvotia.repairer.event;
+
+/**
+ * Marker event with no fields; subscribers act on its type alone.
+ */
+public class UpdateScanNumEvent {
+
+
+    public UpdateScanNumEvent() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.talvotia.repairer.model;
+
+import com.talvotia.repairer.type.TypeFactory;
+
+public interface Visitable {
+    int type(TypeFactory typeFactory);
+}
