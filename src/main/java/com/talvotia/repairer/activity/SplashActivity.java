@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
             if(msg.what==1){
                 if (num % 4 == 0) {
                     timer.cancel();
-                    boolean isFirst = SpUtils.getBooleanValue(mActivity,"sp_app_info","key_is_first",false); //是否第一次登陆
+                    boolean isFirst = SpUtils.getBooleanValue(mActivity,"sp_app_info","key_is_first",true); //是否第一次登陆
                     if (NetworkUtils.isNetworkAvailable(mActivity)){
                         if(isFirst){
                             Intent intent = new Intent(mActivity, GuideActivity.class);

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static final String API_URL = "http://service.example:8067/";
+    public static final String API_URL = System.getProperty("API_URL", "http://service.example:8067/");
     public static final String SHARE_URL = "http://share.example/share?recCode=";
     public static final String SHARE_RULES_URL = "http://share.example/rule";
 

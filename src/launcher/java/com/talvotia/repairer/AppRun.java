@@ -1,0 +1,129 @@
+package com.talvotia.repairer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run of the app under Robolectric, shared by the launcher and the tests:
+ * the backend stand-in in this JVM, the main looper turned until the app has done its work, the
+ * permission dialogs answered as a user tapping "allow", and the screen read back as text.
+ */
+public class AppRun {
+
+    private static BackendServer server;
+
+    /**
+     * Starts the backend stand-in once on a free port of 127.0.0.1 and points the app at it. The
+     * JVM is then named as Android's, as on a phone, so that Retrofit hands its replies to the main
+     * looper; OkHttp keeps the JVM's socket support that it has already chosen.
+     */
+    public static BackendServer backend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("API_URL", server.url());
+            okhttp3.internal.platform.Platform.get();
+            System.setProperty("java.vm.name", "Dalvik");
+        }
+        return server;
+    }
+
+    /** Turns the main looper until the condition holds (network replies arrive on other threads). */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Turns the main looper for a while, so that every reply that is on its way is handled. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts an activity as the system does for this intent and answers its permission requests. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        allow(activity);
+        return activity;
+    }
+
+    /** Starts the activity that the app last asked for, or returns null when it asked for none. */
+    @SuppressWarnings("unchecked")
+    public static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    /** Taps "allow" on the activity's last permission dialog, if it shows one. */
+    public static void allow(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request == null || granted(request.requestedPermissions)) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static boolean granted(String[] permissions) {
+        for (String permission : permissions) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The activity's name and the texts that are visible on it. */
+    public static String screen(Activity activity) {
+        StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName());
+        texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
