@@ -65,6 +65,15 @@ public class AppRun {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * Taps a view, then lets the main looper run: ButterKnife takes one click a frame, so the next
+     * tap only counts once the looper has turned.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts an activity as the system does for this intent and answers its permission requests. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();

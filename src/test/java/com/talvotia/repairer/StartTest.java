@@ -42,14 +42,14 @@ public class StartTest {
         Activity guide = startApp();
         assertTrue(guide instanceof GuideActivity);
         for (int i = 0; i < 3; i++) {
-            guide.findViewById(R.id.Viewflipper).performClick();
+            AppRun.tap(guide.findViewById(R.id.Viewflipper));
         }
         Activity login = AppRun.next();
         assertTrue(login instanceof LoginActivity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProtolDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        login.findViewById(R.id.tvPro).performClick();
+        AppRun.tap(login.findViewById(R.id.tvPro));
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户协议", page.getStringExtra("title"));
