@@ -296,6 +296,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void init() {
         mainActivity = MainActivity.this;
+        ActivityCollector.addActivity(this);
         initPermissions();
         if (!mPermissionList.isEmpty()) {
             ActivityCompat.requestPermissions(MainActivity.this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);

@@ -257,8 +257,10 @@ final class Backend {
         String mobile = r.str("userAccount").trim();
         String[][] required = {{"userPassword", "请输入密码"}, {"idNumber", "请输入身份证号"}, {"name", "请输入姓名"},
                 {"idFrontUrl", "请上传身份证正面照片"}, {"idBackUrl", "请上传身份证反面照片"}, {"idHandUrl", "请上传手持身份证照片"}};
+        // RegisterActivity2 sends the short form: userAccount, userPassword and code only.
+        boolean idForm = r.opt("idNumber") != null;
         for (String[] field : required) {
-            if (r.opt(field[0]) == null || r.opt(field[0]).trim().isEmpty()) {
+            if ((idForm || field[0].equals("userPassword")) && (r.opt(field[0]) == null || r.opt(field[0]).trim().isEmpty())) {
                 throw new ApiError(ERROR, field[1]);
             }
         }
@@ -268,14 +270,14 @@ final class Backend {
         checkSmsCode(mobile, r.str("code"), "7", "1");
         JSONObject man = obj("id", nextId++);
         man.put("mobile", mobile);
-        man.put("name", r.str("name").trim());
+        man.put("name", idForm ? r.str("name").trim() : "");
         man.put("avatar", "");
         man.put("password", r.str("userPassword"));
         man.put("payPassword", "");
-        man.put("idNumber", r.str("idNumber").trim());
-        man.put("idFrontUrl", r.str("idFrontUrl"));
-        man.put("idBackUrl", r.str("idBackUrl"));
-        man.put("idHandUrl", r.str("idHandUrl"));
+        man.put("idNumber", idForm ? r.str("idNumber").trim() : "");
+        man.put("idFrontUrl", r.opt("idFrontUrl"));
+        man.put("idBackUrl", r.opt("idBackUrl"));
+        man.put("idHandUrl", r.opt("idHandUrl"));
         man.put("status", 1);
         man.put("storeId", 0);
         man.put("pendingStoreId", 0);

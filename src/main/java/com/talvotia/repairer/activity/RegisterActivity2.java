@@ -108,7 +108,7 @@ public class RegisterActivity2 extends BaseActivity {
 
     private void register() {
         ApiClient.getApiAdapter()
-                .register(phoneStr, Md5Utils.md5(pwdStr), checkCodeStr)
+                .register(phoneStr, Md5Utils.md5WithSalt(pwdStr, phoneStr, "electric"), checkCodeStr)
                 .enqueue(new UnifiedCallback<ResultDto>(
                         mActivity, null) {
                     @Override
