@@ -302,7 +302,8 @@ public class ShopActivity extends BaseActivity {
     }
 
     /**
-     * Shows the store header and broadcasts phone and address in a StoreInfoEvent for subscribers.
+     * Shows the store header and broadcasts phone and address in a sticky StoreInfoEvent, which the
+     * store tab gets even when its fragment is made after the reply.
      */
     private void getStoreInfo() {
         ApiClient.getApiAdapter().getStoreInfo().enqueue(new UnifiedCallback<ResultDto>(mActivity, null) {
@@ -321,7 +322,7 @@ public class ShopActivity extends BaseActivity {
                     storeAddress.setText(address);
                     StoreInfoEvent event=new StoreInfoEvent(result.getString("phone"),
                             address,"营业时间: ","修哥服务时间: ");
-                    EventBus.getDefault().post(event);
+                    EventBus.getDefault().postSticky(event);
                 }else{
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                 }
@@ -554,6 +555,26 @@ public class ShopActivity extends BaseActivity {
             }
         });
     }
+    /**
+     * Deletes every cart row at the server, one deleteCart each. Once all have answered 200, the
+     * popup is emptied and closed and ClearCartEvent resets the bottom bar and the goods tab.
+     */
     private void deleteAllCarts() {
+        final int[] left = {popbeans1.size()};
+        for (Visitable item : popbeans1) {
+            ApiClient.getApiAdapter().deleteCart(((ItemCart) item).getGoodsId(), userId).enqueue(new UnifiedCallback<ResultDto>(mActivity, null) {
+                @Override
+                public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
+                    if (response.body().getCode() != 200) {
+                        ToastUtils.showRespMsg(mActivity, response.body().getMessage());
+                    } else if (--left[0] == 0) {
+                        popbeans1.clear();
+                        commonAdapter.notifyDataSetChanged();
+                        popupWindowView1.dismiss();
+                        EventBus.getDefault().post(new ClearCartEvent());
+                    }
+                }
+            });
+        }
     }
 }

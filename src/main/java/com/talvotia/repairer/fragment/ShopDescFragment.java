@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The "商家" tab of the shop: the store's phone, address and hours, as ShopActivity posts them in
- * a StoreInfoEvent once getStoreInfo returns. It registers in onCreate, so it hears the event even
- * if the reply comes before its view exists; the values are shown as soon as the view is there.
+ * a sticky StoreInfoEvent once getStoreInfo returns, so it gets the event whether the reply comes
+ * before or after it registers; the values are shown as soon as the view is there.
  */
 public class ShopDescFragment extends BaseFragment {
 
