@@ -343,6 +343,7 @@ public class MainActivity extends AppCompatActivity {
         mLocationOption.setOnceLocationLatest(false);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
+        depositInfo();
     }
 
     private void initListener() {
