@@ -90,6 +90,11 @@ final class Backend {
         return sms == null ? null : sms.getString("code");
     }
 
+    synchronized String lastLocation(String mobile) {
+        JSONObject man = repairmanByMobile(mobile);
+        return man == null || !man.containsKey("longitude") ? null : man.get("longitude") + "," + man.get("latitude") + "," + man.get("cityName");
+    }
+
     synchronized StoredFile file(String name) {
         StoredFile f = files.get(name);
         if (f == null && name.matches("[\\w.-]+")) {

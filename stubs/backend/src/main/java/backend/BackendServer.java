@@ -89,6 +89,11 @@ public class BackendServer {
         return backend.lastSmsCode(mobile);
     }
 
+    /** The last position this repairman submitted, "longitude,latitude,cityName"; null if none. */
+    public String lastLocation(String mobile) {
+        return backend.lastLocation(mobile);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendServer s = start(port);

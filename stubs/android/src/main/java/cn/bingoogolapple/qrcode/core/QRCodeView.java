@@ -90,7 +90,7 @@ public abstract class QRCodeView extends FrameLayout {
         mCameraOpen = false;
     }
 
-    public void startSpot() {
+    private void startSpot() {
         if (mSpotting) {
             return;
         }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for AMap's location result (com.amap.api.location; see AMapLocationClient). It is an
- * android.location.Location with an error code (0 for a fix), an error text, the address and the
- * city.
+ * android.location.Location with an error code (0 for a fix), the address and the city.
  */
 package com.amap.api.location;
 
@@ -15,7 +14,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_LOCATION_OFF = 13;
 
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
     private String address = "";
     private String city = "";
 
@@ -25,18 +23,13 @@ public class AMapLocation extends Location {
         this.city = city;
     }
 
-    public AMapLocation(int errorCode, String errorInfo) {
+    public AMapLocation(int errorCode) {
         super("");
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public String getAddress() {

@@ -108,11 +108,11 @@ public class AMapLocationClient {
     private AMapLocation locate() {
         if (mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION, "location permission not granted");
+            return new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION);
         }
         List<String> providers = enabledProviders();
         if (providers.isEmpty()) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_LOCATION_OFF, "location is switched off");
+            return new AMapLocation(AMapLocation.ERROR_CODE_LOCATION_OFF);
         }
         Location best = null;
         for (String provider : providers) {

@@ -2,8 +2,8 @@
  * Stand-in for AMap navigation's route page launcher (com.amap.api.navi). The served navi build
  * bundles location classes whose constructors throw, and the route page is the maker's map
  * renderer, which is not rebuilt. showRouteActivity only starts an activity intent with action
- * ACTION_ROUTE carrying the start and end Poi (Parcelable, from the served 3dmap jar), any
- * waypoints and the travel type's name. When no activity takes that intent, nothing happens.
+ * ACTION_ROUTE carrying the start and end Poi (Parcelable, from the served 3dmap jar) and the
+ * travel type's name. When no activity takes that intent, nothing happens.
  */
 package com.amap.api.navi;
 
@@ -13,13 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.ArrayList;
-
 public class AmapNaviPage {
 
     public static final String ACTION_ROUTE = "com.amap.api.navi.ROUTE";
     public static final String EXTRA_START = "start";
-    public static final String EXTRA_WAYS = "ways";
     public static final String EXTRA_END = "end";
     public static final String EXTRA_TYPE = "type";
 
@@ -36,9 +33,6 @@ public class AmapNaviPage {
     public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback) {
         Intent intent = new Intent(ACTION_ROUTE);
         intent.putExtra(EXTRA_START, params.start);
-        if (params.ways != null) {
-            intent.putParcelableArrayListExtra(EXTRA_WAYS, new ArrayList<>(params.ways));
-        }
         intent.putExtra(EXTRA_END, params.end);
         intent.putExtra(EXTRA_TYPE, params.type.name());
         if (!(context instanceof Activity)) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AMap navigation's route request (com.amap.api.navi; see AmapNaviPage): start,
- * optional waypoints, end and travel type.
+ * Stand-in for AMap navigation's route request (com.amap.api.navi; see AmapNaviPage): start, end
+ * and travel type. The route page takes no waypoints, so the ones passed in are not kept.
  */
 package com.amap.api.navi;
 
@@ -11,13 +11,11 @@ import java.util.List;
 public class AmapNaviParams {
 
     final Poi start;
-    final List<Poi> ways;
     final Poi end;
     final AmapNaviType type;
 
     public AmapNaviParams(Poi start, List<Poi> ways, Poi end, AmapNaviType type) {
         this.start = start;
-        this.ways = ways;
         this.end = end;
         this.type = type;
     }
