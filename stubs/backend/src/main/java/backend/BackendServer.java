@@ -36,7 +36,7 @@ public class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final Backend backend;
+    private volatile Backend backend;
     private final String url;
 
     private BackendServer(int port) throws IOException {
@@ -82,6 +82,11 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Drops every change and seeds the state again, so that a run can start from the seed. */
+    public void reset() {
+        backend = new Backend(url);
     }
 
     /** The last SMS code made for this mobile, the one the console printed; null if none. */

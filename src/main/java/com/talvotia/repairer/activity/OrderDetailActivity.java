@@ -294,7 +294,7 @@ public class OrderDetailActivity extends BaseActivity {
                     ToastUtils.showToastCentrally(mActivity, "您尚未安装微信,无法使用微信支付");
                     return;
                 }
-                if (payType == 1 && !CheckOtherAppUtils.isWeixinAvilible(mActivity)) {
+                if (payType == 1 && !CheckOtherAppUtils.isAliPayAvilible(mActivity)) {
                     ToastUtils.showToastCentrally(mActivity, "您尚未安装支付宝,无法使用支付宝支付");
                     return;
                 }

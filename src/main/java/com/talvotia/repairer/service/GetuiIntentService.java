@@ -220,7 +220,7 @@ public class GetuiIntentService extends GTIntentService {
         ToastUtils.showToastCentrally(context, msg.getContent());
         LogUtils.e("GTIntentService", msg.getTitle() + "sssssss" + msg.getContent());
         Intent intent = new Intent(context, OrderDetailActivity.class);
-        intent.putExtra("orderId", 9);
+        intent.putExtra("orderId", 9L);
         // 从服务中启动界面需要新任务栈
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
