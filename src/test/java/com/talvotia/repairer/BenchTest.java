@@ -29,14 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,12 +50,7 @@ public class BenchTest {
     @Before
     @After
     public void reseed() throws Exception {
-        BackendServer server = AppRun.backend();
-        Field field = BackendServer.class.getDeclaredField("backend");
-        field.setAccessible(true);
-        Constructor<?> seeded = Class.forName("backend.Backend").getDeclaredConstructor(String.class);
-        seeded.setAccessible(true);
-        field.set(server, seeded.newInstance(server.url()));
+        AppRun.backend().reset();
     }
 
     private static MainActivity login(String mobile) throws Exception {
