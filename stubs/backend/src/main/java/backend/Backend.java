@@ -65,6 +65,7 @@ final class Backend {
     private final JSONArray serviceOrders;
     private final JSONArray mallOrders;
     private final JSONArray carts;
+    private final JSONArray feedbacks = new JSONArray();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, Long> replacedSessions = new HashMap<>();
     private final Map<String, JSONObject> smsCodes = new HashMap<>();
@@ -88,6 +89,11 @@ final class Backend {
     synchronized String lastSmsCode(String mobile) {
         JSONObject sms = smsCodes.get(mobile);
         return sms == null ? null : sms.getString("code");
+    }
+
+    /** The last feedback that addFeedBack kept, as JSON; null if none. */
+    synchronized String lastFeedback() {
+        return feedbacks.isEmpty() ? null : feedbacks.getJSONObject(feedbacks.size() - 1).toJSONString();
     }
 
     synchronized StoredFile file(String name) {
@@ -118,12 +124,14 @@ final class Backend {
             case "repairman/work": me(r).put("status", 1); return null;
             case "repairman/rest": me(r).put("status", 2); return null;
             case "repairman/updateRepairmanInfo": return updateRepairmanInfo(r);
+            case "repairman/feedback/add-feeback": return addFeedBack(r);
             case "repairman/getTodayInfo": return todayInfo(me(r));
             case "repairman/submitLocation": return submitLocation(r);
             case "repairman/confirmBind": return bind(me(r), true);
             case "repairman/refuseBind": return bind(me(r), false);
             // Service orders
             case "repairman/serviceOrder/getCurrentServiceOrderByStatus": return currentOrder(r);
+            case "repairman/serviceOrder/listServiceOrder": return listServiceOrder(r);
             case "repairman/serviceOrder/serviceOrderDetail": return orderView(myOrder(me(r), r.lng("serviceOrderId")));
             case "repairman/serviceOrder/acceptServiceOrder": return move(r, 0, 1, "订单已处理,不能接单");
             case "repairman/serviceOrder/refuseServiceOrder": return move(r, 0, 3, "订单已处理,不能拒单");
@@ -317,6 +325,20 @@ final class Backend {
         return null;
     }
 
+    /** Keeps the feedback: content, contact and the uploaded pictures' URLs (comma separated). */
+    private Object addFeedBack(BackendServer.Request r) {
+        JSONObject feedback = obj("repairmanId", me(r).getLongValue("id"));
+        if (r.opt("content") == null || r.opt("content").trim().isEmpty()) {
+            throw new ApiError(ERROR, "请输入反馈内容");
+        }
+        for (String key : new String[] {"content", "contact", "images"}) {
+            feedback.put(key, r.opt(key));
+        }
+        feedback.put("gmtCreate", now());
+        feedbacks.add(feedback);
+        return null;
+    }
+
     private Object todayInfo(JSONObject man) {
         String today = now().substring(0, 10);
         int count = 0;
@@ -492,6 +514,18 @@ final class Backend {
             v.put("mallOrderInfo", info);
         }
         return v;
+    }
+
+    /** The repairman's service orders of one status, or of every status for 8; in pages. */
+    private Object listServiceOrder(BackendServer.Request r) {
+        int status = r.integer("status", 8);
+        JSONArray list = new JSONArray();
+        for (JSONObject o : ordersOf(me(r))) {
+            if (status == 8 || o.getIntValue("status") == status) {
+                list.add(orderView(o));
+            }
+        }
+        return page(list, r);
     }
 
     private Object move(BackendServer.Request r, int from, int to, String refusal) {

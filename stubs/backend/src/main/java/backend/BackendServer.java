@@ -89,6 +89,11 @@ public class BackendServer {
         return backend.lastSmsCode(mobile);
     }
 
+    /** The last feedback sent with addFeedBack, as JSON (content, contact, images); null if none. */
+    public String lastFeedback() {
+        return backend.lastFeedback();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendServer s = start(port);

@@ -74,6 +74,10 @@ public class MeActivity extends BaseActivity {
     void onClick(View v) {
         int id = v.getId();
         switch (id) {
+            case R.id.my_info_view:
+                mintent = new Intent(mActivity, SettingsActivity.class);
+                startActivity(mintent);
+                break;
             case R.id.aboutus_view:
                 mintent = new Intent(mActivity, AboutusActivity.class);
                 startActivity(mintent);

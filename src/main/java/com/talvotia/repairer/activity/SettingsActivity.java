@@ -46,8 +46,8 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Shows this app's own versionName. If the package lookup fails, the label keeps its layout
-     * text.
+     * Shows this app's own versionName and the cache size. If the package lookup fails, the version
+     * label keeps its layout text.
      */
     private void initView() {
         mTvToolbarTitle.setText("设置");
@@ -58,6 +58,7 @@ public class SettingsActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        cacheText.setText(DataCleanManager.getTotalCacheSize(mActivity));
     }
 
     /**
