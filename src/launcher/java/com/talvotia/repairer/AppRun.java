@@ -8,14 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvotia.repairer.network.ApiClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,17 +47,29 @@ public class AppRun {
         return server;
     }
 
-    /** Turns the main looper until the condition holds (network replies arrive on other threads). */
+    /**
+     * Turns the main looper until the condition holds at a moment when no call of the app is on
+     * its way, so that the replies of every request sent so far have been handled.
+     */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
+            boolean quiet = callsOnTheirWay() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
+            if (quiet && callsOnTheirWay() == 0 && condition.call()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The app's calls that OkHttp has not finished, their replies not yet handed to the looper. */
+    private static int callsOnTheirWay() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        return client == null ? 0 : client.dispatcher().runningCallsCount();
     }
 
     /** Turns the main looper for a while, so that every reply that is on its way is handled. */

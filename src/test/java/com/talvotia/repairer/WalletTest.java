@@ -177,10 +177,7 @@ public class WalletTest {
     public void walletShowsTheBalanceAndReloadsItAfterAWithdrawalToAlipay() throws Exception {
         Activity wallet = wallet(Users.BOUND);
         BigDecimal balance = new BigDecimal(text(wallet, R.id.balance_money));
-        AppRun.tap(wallet.findViewById(R.id.withdraw_btn));
-        Activity withdraw = AppRun.next();
-        assertTrue(withdraw instanceof WithdrawActivity);
-        assertTrue(AppRun.waitFor(() -> text(withdraw, R.id.withdraw_remark).equals("提现金额需大于等于100.00元")));
+        Activity withdraw = withdraw(wallet);
         assertEquals("zhang.jianguo@example.com", text(withdraw, R.id.account));
         assertEquals("可用余额 " + balance + "元", text(withdraw, R.id.available_money));
         EditText money = withdraw.findViewById(R.id.input_money);
