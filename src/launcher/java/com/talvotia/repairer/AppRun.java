@@ -112,7 +112,14 @@ public class AppRun {
     public static void allow(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        if (request == null || granted(request.requestedPermissions)) {
+        if (request == null) {
+            return;
+        }
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the dialog that is answered here
+        }
+        if (granted(request.requestedPermissions)) {
             return;
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
