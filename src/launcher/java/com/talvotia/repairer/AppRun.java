@@ -72,13 +72,17 @@ public class AppRun {
         return client == null ? 0 : client.dispatcher().runningCallsCount();
     }
 
-    /** Turns the main looper for a while, so that every reply that is on its way is handled. */
+    /** Turns the main looper for a while, and on until every call sent so far has been answered. */
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
+        long limit = end + 10000;
+        boolean quiet;
         do {
+            quiet = callsOnTheirWay() == 0;
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = quiet && callsOnTheirWay() == 0;
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || !quiet && System.currentTimeMillis() < limit);
     }
 
     /**
