@@ -70,29 +70,31 @@ public class OrderTest {
     }
 
     @Test
-    public void orderListShowsEveryOrderInEachTabAndItsButtonsActAsTheWorkBench() throws Exception {
+    public void orderListTabsListTheirOwnStatusAndTheirButtonsActAsTheWorkBench() throws Exception {
         Activity main = Users.login(MeTest.ME, Users.PASSWORD);
         OrderListActivity list = AppRun.start(OrderListActivity.class, new Intent(main, OrderListActivity.class));
         assertEquals("历史订单", text(list.getWindow().getDecorView(), R.id.tv_toolbar_title));
         TabLayout tabs = list.findViewById(R.id.tab_layout);
         assertEquals(10, tabs.getTabCount());
         assertEquals("已拒绝", tabs.getTabAt(9).getText());
-        RecyclerView rows = tab(list, 0);
-        assertEquals(5, rows.getAdapter().getItemCount());
-        assertEquals(5, tab(list, 9).getAdapter().getItemCount());
-        View row = row(rows, NEW);
+        RecyclerView fresh = tab(list, 0);
+        RecyclerView refused = tab(list, 9);
+        assertEquals(2, fresh.getAdapter().getItemCount());
+        assertEquals(0, refused.getAdapter().getItemCount());
+        View row = row(fresh, NEW);
         assertEquals("刘先生", text(row, R.id.user_name));
         assertEquals("13900000002", text(row, R.id.user_phone));
         assertEquals("待接单", text(row, R.id.order_status));
         assertEquals("2024-05-21 09:30:00", text(row, R.id.order_time));
 
-        SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent().getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) fresh.getParent().getParent();
         refresh.autoLoadMore();
         assertTrue(AppRun.waitFor(() -> !refresh.isLoading()));
-        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(2, fresh.getAdapter().getItemCount());
 
         tapAndWait(row, R.id.accept_btn, "接单成功");
-        row = row(rows, NEW);
+        assertEquals(1, fresh.getAdapter().getItemCount());
+        row = row(tab(list, 1), NEW);
         assertEquals("已接单", text(row, R.id.order_status));
         AppRun.tap(row.findViewById(R.id.go_shop_btn));
         final Intent[] shop = new Intent[1];
@@ -100,15 +102,17 @@ public class OrderTest {
         assertEquals(ShopActivity.class.getName(), shop[0].getComponent().getClassName());
         assertEquals(502L, shop[0].getLongExtra("userId", 0));
 
-        tapAndWait(row(rows, NEW_TOO), R.id.refuse_btn, "拒单成功");
-        assertEquals("已拒绝", text(row(rows, NEW_TOO), R.id.order_status));
-        tapAndWait(row(rows, REPAIRING), R.id.finish_btn, "操作成功");
-        assertEquals("待付款", text(row(rows, REPAIRING), R.id.order_status));
-        assertEquals(View.GONE, row(rows, REPAIRING).findViewById(R.id.finish_btn).getVisibility());
+        tapAndWait(row(fresh, NEW_TOO), R.id.refuse_btn, "拒单成功");
+        assertEquals("已拒绝", text(row(refused, NEW_TOO), R.id.order_status));
+        tapAndWait(row(tab(list, 5), REPAIRING), R.id.finish_btn, "操作成功");
+        row = row(tab(list, 6), REPAIRING);
+        assertEquals("待付款", text(row, R.id.order_status));
+        assertEquals(View.GONE, row.findViewById(R.id.finish_btn).getVisibility());
 
         refresh.autoRefresh();
         assertTrue(AppRun.waitFor(() -> !refresh.isRefreshing()));
-        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(0, fresh.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ((View) fresh.getParent()).findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test

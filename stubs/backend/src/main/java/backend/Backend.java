@@ -523,12 +523,12 @@ final class Backend {
         return v;
     }
 
-    /** The repairman's service orders of one status, or of every status for 8; in pages. */
+    /** The repairman's service orders of one status, in pages. */
     private Object listServiceOrder(BackendServer.Request r) {
-        int status = r.integer("status", 8);
+        long status = r.lng("status");
         JSONArray list = new JSONArray();
         for (JSONObject o : ordersOf(me(r))) {
-            if (status == 8 || o.getIntValue("status") == status) {
+            if (o.getIntValue("status") == status) {
                 list.add(orderView(o));
             }
         }

@@ -89,7 +89,7 @@ public class OrderListActivity extends BaseActivity {
         public Fragment getItem(int position) {
             OrderFragment fragment = new OrderFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 8);
+            bundle.putInt("type", OrderFragment.STATUS_CODES[position]);
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -41,15 +41,15 @@ import retrofit2.Response;
 
 /**
  * One tab of the order lists: the repairman's service orders from listServiceOrder, in pages,
- * with the "type" argument sent as the status (8, which OrderListActivity gives every tab, is no
- * status code: the server answers it with the orders of every status). The row buttons accept,
- * refuse, finish or go to the shop as the work bench does. A search keyword narrows the loaded
- * rows; pressing Enter reloads them first.
+ * with the "type" argument sent as the status (OrderListActivity gives each tab the code of its
+ * title from STATUS_CODES, which is in the order of its tabs). The row buttons accept, refuse,
+ * finish or go to the shop as the work bench does. A search keyword narrows the loaded rows;
+ * pressing Enter reloads them first.
  */
 public class OrderFragment extends BaseFragment {
 
-    private static final int[] STATUS_CODES = {0, 1, 10, 11, 14, 12, 13, 2, 3, 16, 15};
-    private static final String[] STATUS_NAMES = {"待接单", "已接单", "待确认", "待出库", "已出库", "待维修", "待付款", "已完成", "已拒绝", "已超时", "待归还"};
+    public static final int[] STATUS_CODES = {0, 1, 10, 11, 14, 12, 13, 15, 2, 3, 16};
+    private static final String[] STATUS_NAMES = {"待接单", "已接单", "待确认", "待出库", "已出库", "待维修", "待付款", "待归还", "已完成", "已拒绝", "已超时"};
 
     private SmartRefreshLayout refreshLayout;
     private TextView emptyView;
