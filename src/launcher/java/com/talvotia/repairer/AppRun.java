@@ -94,10 +94,15 @@ public class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts an activity as the system does for this intent and answers its permission requests. */
+    /**
+     * Starts an activity as the system does for this intent, answers its permission requests and
+     * lets the main looper draw its first frame, so that the screen and the dialogs it shows are
+     * there to be tapped, as a user sees them before tapping.
+     */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         allow(activity);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

@@ -1,9 +1,11 @@
 package com.talvotia.repairer;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -499,6 +501,20 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(Call<ResultDto<CheckNewVersionResponse>> call, Response<ResultDto<CheckNewVersionResponse>> response) {
                     ResultDto<CheckNewVersionResponse> resp = response.body();
+                    if (resp.getCode() == 200) {
+                        final CheckNewVersionResponse version = resp.getResult();
+                        // Only a newer version is offered; its confirm opens the download address.
+                        if (version.versionCode > verCode) {
+                            DialogUtils.showEnsureDialog(MainActivity.this, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.url)));
+                                }
+                            }, "发现新版本 " + version.versionName + "\n" + version.versionContent);
+                        }
+                    } else {
+                        ToastUtils.showRespMsg(mainActivity, resp.getMessage());
+                    }
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {

@@ -114,7 +114,7 @@ public class AccountTest {
 
     @Test
     public void loginChecksShowTheirMessages() throws Exception {
-        LoginActivity login = AppRun.start(LoginActivity.class, null);
+        LoginActivity login = Users.loginScreen();
         expect(login, R.id.login_btn, "请先同意修哥端用户协议");
         expect(login, R.id.register_btn, "请先同意修哥端用户协议");
         AppRun.tap(login.findViewById(R.id.ivSelect));
@@ -133,7 +133,7 @@ public class AccountTest {
     @Test
     public void registerWithIdPhotosThenLogIn() throws Exception {
         String mobile = "13900000041";
-        LoginActivity login = AppRun.start(LoginActivity.class, null);
+        LoginActivity login = Users.loginScreen();
         AppRun.tap(login.findViewById(R.id.ivSelect));
         AppRun.tap(login.findViewById(R.id.register_btn));
         Activity register = AppRun.next();
@@ -241,14 +241,14 @@ public class AccountTest {
     public void resetPasswordFromLoginAndFromTheProfile() throws Exception {
         String mobile = "13900000043";
         registerAtTheBackend(mobile, "abc123");
-        LoginActivity login = AppRun.start(LoginActivity.class, null);
+        LoginActivity login = Users.loginScreen();
         AppRun.tap(login.findViewById(R.id.forget_pwd_btn));
         Activity forget = AppRun.next();
         assertTrue(forget instanceof ForgetPwdActivity);
         assertTrue(AppRun.screen(forget).contains("修改密码"));
         resetPassword(forget, mobile, "xyz789");
 
-        Activity again = AppRun.start(LoginActivity.class, null);
+        Activity again = Users.loginScreen();
         AppRun.tap(again.findViewById(R.id.ivSelect));
         type(again, R.id.login_name, mobile);
         type(again, R.id.login_password, "abc123");

@@ -1,6 +1,7 @@
 package com.talvotia.repairer;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -320,6 +321,25 @@ public class BenchTest {
     }
 
     @Test
+    public void aNewerVersionIsOfferedAndItsConfirmOpensItsAddress() throws Exception {
+        login(Users.REPAIRING);
+        MainActivity again = AppRun.start(MainActivity.class, new Intent(main, MainActivity.class));
+        AlertDialog[] offer = new AlertDialog[1];
+        assertTrue(AppRun.waitFor(() -> (offer[0] = Users.versionOffer(again)) != null));
+        assertEquals("发现新版本 1.0.1\n修复已知问题", shadowOf(offer[0]).getMessage().toString());
+        AppRun.tap(offer[0].getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent download = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(AppRun.backend().url() + "files/repairer-1.0.1.apk", download.getDataString());
+
+        PackageInfo installed = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        installed.versionCode = 2;
+        MainActivity same = AppRun.start(MainActivity.class, new Intent(main, MainActivity.class));
+        AppRun.settle(300);
+        assertEquals(null, Users.versionOffer(same));
+    }
+
+    @Test
     public void payingWithNoPartsOrderLoadedSaysSo() throws Exception {
         install("com.eg.android.AlipayGphone");
         login(Users.UNBOUND);
@@ -329,9 +349,11 @@ public class BenchTest {
 
     @Test
     public void depositDueShowsTheDialogWhoseConfirmOpensPayment() throws Exception {
-        login(Users.BOUND);
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        login(Users.DEPOSIT_DUE);
+        android.app.Dialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.findViewById(R.id.content) != null ? shown : dialog;
+        }
         assertTrue(dialog.isShowing());
         assertEquals("¥ 500.00", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         AppRun.tap(dialog.findViewById(R.id.confirm_btn));
@@ -346,6 +368,7 @@ public class BenchTest {
         assertEquals("支付失败", tapForToast(pay.findViewById(R.id.commit_btn)));
         assertFalse(pay.isFinishing());
 
+        pay.onBackPressed();
         AppRun.tap(dialog.findViewById(R.id.cancel_btn));
         assertTrue(main.isFinishing());
     }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class StartTest {
         assertTrue(login instanceof LoginActivity);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProtolDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AppRun.tap(login.findViewById(R.id.tvPro));
         Intent page = shadowOf(login).getNextStartedActivity();
