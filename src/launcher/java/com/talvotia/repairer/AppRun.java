@@ -3,12 +3,17 @@ package com.talvotia.repairer;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvotia.repairer.network.ApiClient;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +120,31 @@ public class AppRun {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return start(cls, intent);
+    }
+
+    /**
+     * Plays WeChat, the billing host, which is not rebuilt: its answer to a payment that the app
+     * asked of it goes back as WeChat sends it, through the SDK's message channel to the app's
+     * WXPayEntryActivity, which is then started as the system does. The answer is always "not
+     * paid" (the user cancelled in WeChat). Returns the screen that took it.
+     */
+    public static Activity wechatAnswers() throws Exception {
+        PayResp notPaid = new PayResp();
+        notPaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        return wechatAnswers(notPaid);
+    }
+
+    /** Sends WeChat's answer to the app; a test alone gives another answer than "not paid". */
+    static Activity wechatAnswers(PayResp answer) throws Exception {
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return next();
     }
 
     /** Taps "allow" on the activity's last permission dialog, if it shows one. */

@@ -17,6 +17,8 @@ import com.talvotia.repairer.activity.PayActivity;
 import com.talvotia.repairer.activity.ShowBigImgActivity;
 import com.talvotia.repairer.fragment.IndexFragment1;
 import com.talvotia.repairer.fragment.IndexFragment4;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -317,7 +319,18 @@ public class BenchTest {
             AppRun.tap(pay);
             AppRun.settle(500);
         }).contains("POST /repairman/order/payOrder"));
-        assertEquals(null, ShadowToast.getTextOfLatestToast()); // WeChat's own screen would answer
+        assertEquals(null, ShadowToast.getTextOfLatestToast()); // WeChat's own screen answers
+        Activity entry = AppRun.wechatAnswers();
+        assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(entry.isFinishing());
+        assertEquals("订单状态: 待付款", text(R.id.order_status));
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        assertTrue(requests(() -> {
+            AppRun.wechatAnswers(paid);
+            AppRun.settle(500);
+        }).contains("GET /repairman/serviceOrder/getCurrentServiceOrderByStatus"));
     }
 
     @Test
