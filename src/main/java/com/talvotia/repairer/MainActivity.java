@@ -160,8 +160,10 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(Call<ResultDto> call, Response<ResultDto> response) {
                         JSONObject jsonObject = RespToJsonUtil.ObjectToJson(response.body(), "refuseBind");
                         // Success needs code 200 both on the DTO and on its JSON conversion. A
-                        // non-200 DTO code shows the server message instead.
-                        if (response.body().getCode() == 200) {
+                        // non-200 DTO code shows the server message instead; an HTTP error has no body.
+                        if (response.body() == null) {
+                            ToastUtils.showRespMsg(mainActivity, "拒绝绑定失败");
+                        } else if (response.body().getCode() == 200) {
                             if (jsonObject.getInteger("code") == 200) {
                                 ToastUtils.showRespMsg(mainActivity, "已拒绝绑定");
                             } else {
@@ -175,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResultDto> call, Throwable t) {
-
+                        ToastUtils.showRespMsg(mainActivity, "拒绝绑定失败");
                     }
                 });
             }
@@ -187,8 +189,10 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResultDto> call, Response<ResultDto> response) {
                         JSONObject jsonObject = RespToJsonUtil.ObjectToJson(response.body(), "confirmBind");
-                        // Same double check as the refuse path.
-                        if (response.body().getCode() == 200) {
+                        // Same checks as the refuse path.
+                        if (response.body() == null) {
+                            ToastUtils.showRespMsg(mainActivity, "绑定失败");
+                        } else if (response.body().getCode() == 200) {
                             if (jsonObject.getInteger("code") == 200) {
                                 ToastUtils.showRespMsg(mainActivity, "已绑定");
                             } else {
@@ -202,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResultDto> call, Throwable t) {
-
+                        ToastUtils.showRespMsg(mainActivity, "绑定失败");
                     }
                 });
             }
@@ -218,14 +222,18 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onStartLocation(StartLocationEvent event) {
-        // Restarts the client set up in initView.
-        mLocationClient.startLocation();
+        // Restarts the client set up in initView; there is none after a restore or a denied permission.
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
 
     @Subscribe
     public void onStopLocation(StopLocationEvent event) {
-        mLocationClient.stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     @Override
@@ -235,6 +243,10 @@ public class MainActivity extends AppCompatActivity {
         // destroyed.
         EventBus.getDefault().unregister(this);
         ActivityCollector.removeActivity(this);
+        // Continuous location would go on reporting for this screen.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override

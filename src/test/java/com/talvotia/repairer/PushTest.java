@@ -162,6 +162,19 @@ public class PushTest {
     }
 
     @Test
+    public void anHttpErrorOnTheInvitationShowsTheFailure() throws Exception {
+        Users.login(Users.UNBOUND, Users.PASSWORD);
+        AppRun.backend().failNext("repairman/refuseBind");
+        push("{\"code\":85}");
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(AppRun.waitFor(() -> "拒绝绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.backend().failNext("repairman/confirmBind");
+        push("{\"code\":85}");
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(AppRun.waitFor(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void tappingANotificationOpensTheOrderDetail() throws Exception {
         Users.login(Users.BOUND, Users.PASSWORD);
         PushService.clickNotification(app, "订单通知", "您的订单有更新");

@@ -3,6 +3,7 @@ package com.talvotia.repairer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,7 +166,7 @@ public class ScanLocationTest {
 
     @Test
     public void eachFixIsReportedToTheBackendEveryMinute() throws Exception {
-        Users.login(Users.REPAIRING, Users.PASSWORD);
+        Activity main = Users.login(Users.REPAIRING, Users.PASSWORD);
         ShadowApplication shadowApp = shadowOf(app);
         fix(30.2800, 120.1600, "杭州市拱墅区", "杭州市");
         report(shadowApp.getNextStartedService());
@@ -176,6 +177,10 @@ public class ScanLocationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         report(shadowApp.getNextStartedService());
         assertTrue(AppRun.waitFor(() -> "120.17,30.29,杭州市".equals(AppRun.backend().lastLocation(Users.REPAIRING))));
+
+        new Instrumentation().callActivityOnDestroy(main); // the main screen is gone: no more reports
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNull(shadowApp.getNextStartedService());
     }
 
     /** Runs LocationService for the intent that MainActivity started, as the system would. */

@@ -38,6 +38,7 @@ public class BackendServer {
     private final ExecutorService executor;
     private volatile Backend backend;
     private final String url;
+    private volatile String failing;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -89,6 +90,11 @@ public class BackendServer {
         backend = new Backend(url);
     }
 
+    /** The next call of this path (e.g. "repairman/confirmBind") gets HTTP 500 with no body. */
+    public void failNext(String path) {
+        failing = path;
+    }
+
     /** The last SMS code made for this mobile, the one the console printed; null if none. */
     public String lastSmsCode(String mobile) {
         return backend.lastSmsCode(mobile);
@@ -120,7 +126,12 @@ public class BackendServer {
         String contentType = "application/json;charset=UTF-8";
         String note;
         try {
-            if (path.startsWith("files/")) {
+            if (path.equals(failing)) {
+                failing = null;
+                http = 500;
+                out = new byte[0];
+                note = "failed, as a test asked";
+            } else if (path.startsWith("files/")) {
                 Backend.StoredFile f = backend.file(path.substring("files/".length()));
                 if (f == null) {
                     http = 404;

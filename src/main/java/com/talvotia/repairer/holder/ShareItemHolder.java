@@ -25,9 +25,11 @@ public class ShareItemHolder extends BaseViewHolder<ShareItem> {
         View copyLinkBtn = getView(R.id.copy_link);
         View saveImageBtn = getView(R.id.save_pic);
 
-        // The copy-link button is hidden when isCopyLink() is true.
+        // The copy-link button is hidden when isCopyLink() is true, and shown again otherwise.
         if(shareItem.isCopyLink()){
             copyLinkBtn.setVisibility(View.GONE);
+        } else {
+            copyLinkBtn.setVisibility(View.VISIBLE);
         }
 
 

@@ -141,10 +141,13 @@ public class GetuiIntentService extends GTIntentService {
 
     /**
      * prepare() is synchronous, so a remote url blocks the calling thread until it is ready. Each
-     * call replaces the previous player reference.
+     * call releases the previous player and replaces it.
      */
     private void playMp3(String url) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();

@@ -14,7 +14,6 @@ import com.amap.api.maps.model.LatLng;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -114,16 +113,16 @@ public class Utils {
 
 
     /**
-     * Steps JPEG quality down from 100 by 10 until the output fits. The file is returned even when
-     * writing it failed. Names have one-second resolution, so two calls within the same second
-     * write the same path.
+     * Steps JPEG quality down from 100 by 10 until the output fits or quality 0 is reached. Null is
+     * returned when writing the file failed. Names have one-second resolution, so two calls within
+     * the same second write the same path.
      */
     public File compressImage(Bitmap bitMap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bitMap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Integer division means anything under 21 KB passes: 21,503 bytes gives 20.
-        while (baos.toByteArray().length / 1024 > 20 ) {
+        while (baos.toByteArray().length / 1024 > 20 && options > 0) {
             baos.reset();
             options -= 10;
             bitMap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -131,7 +130,7 @@ public class Utils {
         }
 
         String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
-        File mImageFile = new File(Environment.getExternalStorageDirectory(), filename + ".png");
+        File mImageFile = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
 
         FileOutputStream fos = null;
         try {
@@ -139,13 +138,12 @@ public class Utils {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
+            } finally {
                 fos.close();
-
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Log.d("=-=-=-=-=-", "compressImage: " + mImageFile);
         return mImageFile;

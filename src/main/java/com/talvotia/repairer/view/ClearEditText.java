@@ -84,7 +84,7 @@ public class ClearEditText extends AppCompatEditText implements
                     setText("");
             }
         }
-        performClick();
+        // The base handler performs the click on release.
         return super.onTouchEvent(event);
     }
 

@@ -94,6 +94,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops locating and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
+    }
+
     private void answer(AMapLocation location) {
         mAnswered = true;
         if (mOption.isOnceLocation()) {
