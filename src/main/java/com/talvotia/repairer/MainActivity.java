@@ -66,7 +66,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Assigned only in init(), which runs only when there is no saved state; the location listener
+     * Assigned in init(), or on the restore path when there is saved state; the location listener
      * and network callbacks use it as their Context.
      */
     public static MainActivity mainActivity;
@@ -262,6 +262,8 @@ public class MainActivity extends AppCompatActivity {
         // Restore path: fragments are found again by their tags, and a missing one is created here
         // and added later by switchFragment.
         if (savedInstanceState != null) {
+            mainActivity = MainActivity.this;
+            ActivityCollector.addActivity(this);
             indexFragment1 = (IndexFragment1) mFragmentManager.findFragmentByTag("IndexFragment1");
             indexFragment4 = (IndexFragment4) mFragmentManager.findFragmentByTag("IndexFragment4");
             if (indexFragment1 == null) {

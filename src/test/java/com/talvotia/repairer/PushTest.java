@@ -137,6 +137,15 @@ public class PushTest {
     }
 
     @Test
+    public void loggedInElsewherePushClosesTheMainScreenAfterARotation() throws Exception {
+        Activity main = Users.login(Users.BOUND, Users.PASSWORD);
+        main.recreate();
+        push("{\"code\":22,\"msg\":\"您的账号在另一台手机登录\"}");
+        assertTrue(MainActivity.mainActivity != main && MainActivity.mainActivity.isFinishing());
+        assertTrue(AppRun.next() instanceof LoginActivity);
+    }
+
+    @Test
     public void acceptingTheStoreInvitationBindsTheRepairman() throws Exception {
         Users.login(Users.UNBOUND, Users.PASSWORD);
         push("{\"code\":85}");
