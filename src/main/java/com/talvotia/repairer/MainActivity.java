@@ -160,7 +160,8 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(Call<ResultDto> call, Response<ResultDto> response) {
                         JSONObject jsonObject = RespToJsonUtil.ObjectToJson(response.body(), "refuseBind");
                         // Success needs code 200 both on the DTO and on its JSON conversion. A
-                        // non-200 DTO code shows the server message instead; an HTTP error has no body.
+                        // non-200 DTO code shows the server message instead. An HTTP error has no
+                        // body and shows the failure.
                         if (response.body() == null) {
                             ToastUtils.showRespMsg(mainActivity, "拒绝绑定失败");
                         } else if (response.body().getCode() == 200) {
@@ -222,7 +223,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onStartLocation(StartLocationEvent event) {
-        // Restarts the client set up in initView; there is none after a restore or a denied permission.
+        // Restarts the client set up in initView; there is none after a restore or a denied
+        // permission.
         if (mLocationClient != null) {
             mLocationClient.startLocation();
         }
