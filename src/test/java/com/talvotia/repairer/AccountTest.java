@@ -37,10 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -100,7 +104,14 @@ public class AccountTest {
 
     @Test
     public void loginSavesTheSessionAndOpensMain() throws Exception {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler okHttpLog = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(okHttpLog);
         Activity main = Users.login(Users.BOUND, Users.PASSWORD);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(okHttpLog);
+        okHttpLog.flush();
+        // A release build (not debuggable, as here) writes no request body, so no password, to the log.
+        assertFalse(log.toString().contains(Md5Utils.md5WithSalt(Users.PASSWORD, Users.BOUND, "electric")));
         assertTrue(main instanceof MainActivity);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         SharedPreferences sp = prefs("sp_user_info");
@@ -126,6 +137,7 @@ public class AccountTest {
         type(login, R.id.login_password, "wrong1");
         AppRun.tap(login.findViewById(R.id.login_btn));
         assertTrue(AppRun.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", AppRun.backend().lastToken()); // no session stored, so none is sent
         assertNull(AppRun.next());
         assertFalse(prefs("sp_user_info").getBoolean("key_had_login", false));
     }

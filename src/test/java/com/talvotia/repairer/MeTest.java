@@ -138,7 +138,7 @@ public class MeTest {
             assertTrue(activity.isFinishing());
         }
         assertFalse(user().getBoolean("key_had_login", true));
-        assertEquals("Just for Swagger Test,The userId is 1", user().getString("key_user_token", null));
+        assertEquals("", user().getString("key_user_token", null));
         assertEquals("", user().getString("key_user_phone", null));
     }
 

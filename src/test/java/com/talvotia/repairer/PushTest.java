@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -68,6 +69,7 @@ public class PushTest {
     @Before
     @After
     public void fromTheSeed() throws Exception {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build: its log shows the requests
         AppRun.backend();
         AppRun.settle(300);
         AppRun.backend().reset();

@@ -38,6 +38,7 @@ public class BackendServer {
     private final ExecutorService executor;
     private volatile Backend backend;
     private final String url;
+    private volatile String lastToken;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -104,6 +105,11 @@ public class BackendServer {
         return backend.lastFeedback();
     }
 
+    /** The Authorization header of the last call of an app path; null if it had none. */
+    public String lastToken() {
+        return lastToken;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendServer s = start(port);
@@ -134,6 +140,7 @@ public class BackendServer {
                 Request r = new Request(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("Authorization"),
                         ex.getRequestHeaders().getFirst("Content-Type"), body);
                 r.addParams(ex.getRequestURI().getRawQuery());
+                lastToken = r.token;
                 if (r.contentType != null && r.contentType.startsWith("application/x-www-form-urlencoded")) {
                     r.addParams(new String(body, StandardCharsets.UTF_8));
                 }

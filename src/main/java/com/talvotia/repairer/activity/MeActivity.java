@@ -85,7 +85,7 @@ public class MeActivity extends BaseActivity {
             case R.id.logout_view: //退出登录的点击事件
 
                 SpUtils.putBooleanValue(mActivity, "sp_user_info", "key_had_login", false);
-                SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_token", "Just for Swagger Test,The userId is 1");
+                SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_token", "");
                 SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_phone", "");
                 mintent = new Intent(mActivity, LoginActivity.class);
                 startActivity(mintent);

@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity {
                         if (response.body().getCode() == 200) {
                             //修改sp中的登录状态
                             SpUtils.putBooleanValue(SettingsActivity.this.mActivity, "sp_user_info", "key_had_login", false);
-                            SpUtils.putStringValue(SettingsActivity.this.mActivity, "sp_user_info", "key_user_token","Just for Swagger Test,The userId is 1");
+                            SpUtils.putStringValue(SettingsActivity.this.mActivity, "sp_user_info", "key_user_token","");
                             SpUtils.putStringValue(SettingsActivity.this.mActivity, "sp_user_info", "key_user_phone","");
                             EventBus.getDefault().post(new LoginOutEvent());
                             intent = new Intent(SettingsActivity.this.mActivity, LoginActivity.class);

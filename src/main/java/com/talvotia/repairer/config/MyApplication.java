@@ -104,12 +104,11 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * Returns the stored token. The fixed text is the value passed as the default.
+     * Returns the stored token, or "" when none is stored.
      */
     public static String getToken() {
         String userPhone = SpUtils.getStringValue(appContext,
-                "sp_user_info", "key_user_token",
-                "Just for Swagger Test,The userId is 1");
+                "sp_user_info", "key_user_token", "");
         return userPhone;
     }
 

@@ -158,7 +158,7 @@ public class IndexFragment4 extends BaseFragment {
                             // The local session is cleared only after the server accepts the
                             // logout. On a non-200 code, the stored login state is left as it was.
                             SpUtils.putBooleanValue(mActivity, "sp_user_info", "key_had_login", false);
-                            SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_token", "Just for Swagger Test,The userId is 1");
+                            SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_token", "");
                             SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_phone", "");
                             intent = new Intent(mActivity, LoginActivity.class);
                             startActivity(intent);

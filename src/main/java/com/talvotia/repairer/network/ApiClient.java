@@ -1,5 +1,7 @@
 package com.talvotia.repairer.network;
 
+import android.content.pm.ApplicationInfo;
+
 import com.talvotia.repairer.config.MyApplication;
 
 import java.io.IOException;
@@ -43,7 +45,8 @@ public class ApiClient {
                 }
             };
 
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel((MyApplication.appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE); //请求体只在调试版打印
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             httpClient.connectTimeout(30, TimeUnit.SECONDS);
             httpClient.readTimeout(30, TimeUnit.SECONDS); //响应超时时间
