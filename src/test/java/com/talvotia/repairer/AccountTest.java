@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -98,8 +101,9 @@ public class AccountTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppRun.backend();
+        MeTest.freshFileProvider();
     }
 
     @Test
@@ -165,7 +169,7 @@ public class AccountTest {
         expect(register, R.id.next_btn, "请上传证件背面照");
         photo(register, R.id.photo2, 1);
         expect(register, R.id.next_btn, "请上传手持证件照");
-        photo(register, R.id.photo3, 0);
+        photo(register, R.id.photo3, 2);
         assertTrue(register.findViewById(R.id.image_view3).isShown());
 
         AppRun.tap(register.findViewById(R.id.next_btn));
@@ -198,6 +202,20 @@ public class AccountTest {
         expect(register, R.id.next_btn, "请输入身份证号");
         type(register, R.id.id_number, "110101199001011234");
         expect(register, R.id.next_btn, "请上传证件正面照");
+        AppRun.backend().failNext();
+        photo(register, R.id.photo1, 1);
+        assertEquals("服务器繁忙,请稍后再试", ShadowToast.getTextOfLatestToast());
+        expect(register, R.id.next_btn, "请上传证件正面照");
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheSystemMadeTheRegisterScreenAgain() throws Exception {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        ask(screen.get(), R.id.photo2, 1);
+        screen.recreate(); // the system ended the screen while the camera was open
+        shadowOf(screen.get()).callOnActivityResult(RegisterActivity.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
+        AppRun.settle(800);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.image_view2).getVisibility());
     }
 
     @Test
@@ -327,26 +345,36 @@ public class AccountTest {
     }
 
     /**
-     * Picks an ID photo through the popup: row 0 is the album, row 1 the camera. The system's
-     * screen answers with a small PNG, and the upload is given time to come back.
+     * Picks an ID photo through the popup: row 0 is the album, row 1 the camera; 2 is the album of
+     * a cloud-backed provider, which gives the picture but no file path. The system's screen
+     * answers with a small PNG, and the upload is given time to come back.
      */
     private static void photo(Activity register, int photoId, int row) throws Exception {
-        AppRun.tap(register.findViewById(photoId));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(R.id.popup_window_list);
-        AppRun.tap(list.getChildAt(row));
-        Intent asked = shadowOf(register).getNextStartedActivityForResult().intent;
+        Intent asked = ask(register, photoId, row);
         Intent answer = null;
-        if (row == 0) {
+        if (row != 1) {
             assertEquals(Intent.ACTION_PICK, asked.getAction());
             Robolectric.setupContentProvider(MediaStand.class, MediaStore.AUTHORITY);
             File png = new File(register.getCacheDir(), "picked.png");
             try (OutputStream out = new FileOutputStream(png)) {
                 image(out);
             }
-            MediaStand.picked = png.getAbsolutePath();
+            MediaStand.picked = row == 0 ? png.getAbsolutePath() : null;
             answer = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
-        } else {
+            shadowOf(register.getContentResolver()).registerInputStream(answer.getData(), new FileInputStream(png));
+        }
+        shadowOf(register).receiveResult(asked, Activity.RESULT_OK, answer);
+        AppRun.settle(800);
+    }
+
+    /** Taps the photo and the popup's row (see photo); the camera writes its shot. Returns what was asked. */
+    private static Intent ask(Activity register, int photoId, int row) throws Exception {
+        AppRun.tap(register.findViewById(photoId));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.popup_window_list);
+        AppRun.tap(list.getChildAt(row % 2));
+        Intent asked = shadowOf(register).getNextStartedActivityForResult().intent;
+        if (row == 1) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
             Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertEquals("com.talvotia.repairer.fileprovider", output.getAuthority());
@@ -356,8 +384,7 @@ public class AccountTest {
                 image(out);
             }
         }
-        shadowOf(register).receiveResult(asked, Activity.RESULT_OK, answer);
-        AppRun.settle(800);
+        return asked;
     }
 
     private static void image(OutputStream out) {

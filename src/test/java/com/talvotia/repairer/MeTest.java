@@ -65,7 +65,11 @@ public class MeTest {
     @Before
     public void setUp() throws Exception {
         AppRun.backend();
-        // FileProvider keeps its folders in a static cache: drop those of an earlier test's app.
+        freshFileProvider();
+    }
+
+    /** FileProvider keeps its folders in a static cache: drops those of an earlier test's app. */
+    static void freshFileProvider() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

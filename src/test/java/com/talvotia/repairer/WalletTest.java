@@ -143,6 +143,13 @@ public class WalletTest {
             refresh.autoRefresh();
             assertTrue(AppRun.waitFor(() -> rows(screen).size() == 2));
             assertEquals(all.subList(0, 2), rows(screen));
+            // A load-more that the server fails is asked for again by the next one.
+            AppRun.backend().failNext();
+            refresh.autoLoadMore();
+            assertTrue(toast("服务器繁忙,请稍后再试"));
+            refresh.autoLoadMore();
+            AppRun.settle(300);
+            assertEquals(all.subList(0, Math.min(4, all.size())), rows(screen));
             return all;
         } finally {
             ConstantUtils.pageSize = pageSize;
@@ -200,10 +207,12 @@ public class WalletTest {
         Dialog before = ShadowDialog.getLatestDialog();
         AppRun.tap(withdraw.findViewById(R.id.withdraw_btn));
         assertTrue(toast("请输入提现金额"));
-        amount(withdraw, "0");
-        ShadowToast.reset();
-        AppRun.tap(withdraw.findViewById(R.id.withdraw_btn));
-        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        for (String amount : new String[]{"0", "."}) {
+            amount(withdraw, amount);
+            ShadowToast.reset();
+            AppRun.tap(withdraw.findViewById(R.id.withdraw_btn));
+            assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        }
         assertSame(before, ShadowDialog.getLatestDialog());
 
         amount(withdraw, "100");

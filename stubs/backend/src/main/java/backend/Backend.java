@@ -72,6 +72,7 @@ final class Backend {
     private final Map<String, StoredFile> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100000;
+    private boolean failNext;
 
     Backend(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -101,6 +102,11 @@ final class Backend {
         return feedbacks.isEmpty() ? null : feedbacks.getJSONObject(feedbacks.size() - 1).toJSONString();
     }
 
+    /** The next call of an app path answers an error, as a server that fails now and then does. */
+    synchronized void failNext() {
+        failNext = true;
+    }
+
     synchronized StoredFile file(String name) {
         StoredFile f = files.get(name);
         if (f == null && name.matches("[\\w.-]+")) {
@@ -113,6 +119,10 @@ final class Backend {
     }
 
     Object call(String path, BackendServer.Request r) {
+        if (failNext && !path.startsWith("stub/")) {
+            failNext = false;
+            throw new ApiError(ERROR, "服务器繁忙,请稍后再试");
+        }
         switch (path) {
             // Called before login or without a valid token: never 700/701 (server.md 2.2).
             case "repairman/login": return login(r);

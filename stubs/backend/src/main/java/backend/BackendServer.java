@@ -110,6 +110,11 @@ public class BackendServer {
         return lastToken;
     }
 
+    /** Makes the next call of an app path answer code 400 ("服务器繁忙,请稍后再试"). */
+    public void failNext() {
+        backend.failNext();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendServer s = start(port);

@@ -90,8 +90,8 @@ public class MyWalletDetailActivity extends BaseActivity {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(RefreshLayout refreshLayout) {
-            // The page is advanced before the request is sent. It is not stepped back when the
-            // request fails.
+            // The page is advanced before the request is sent, and stepped back when the request
+            // fails.
             page++;
             getData();
         }
@@ -150,7 +150,14 @@ public class MyWalletDetailActivity extends BaseActivity {
                     SrlUtils.finishRefresh(mSrlFragmentMe, false);
                     SrlUtils.finishLoadMore(mSrlFragmentMe, false);
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
+                    if (page > 1) page--; //加载失败的页下次重新加载
                 }
+            }
+
+            @Override
+            public void onFailure(Call<ResultDto> call, Throwable t) {
+                super.onFailure(call, t);
+                if (page > 1) page--;
             }
         });
     }

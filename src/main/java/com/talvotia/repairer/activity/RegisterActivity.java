@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
@@ -328,11 +329,15 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     actualImageCursor.moveToFirst();
                     String img_path = actualImageCursor.getString(actual_image_column_index);
                     imgPath = img_path;
-                    new File(imgPath);
                     outputUri = Uri.fromFile(new File(FileUtils.generateImgePathInStoragePath()));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 4;
-                    Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
+                    //新系统或云端的图片没有文件路径，从uri读取
+                    Bitmap bitmap = imgPath != null ? BitmapFactory.decodeFile(imgPath, options) : ImageTools.decodeUriAsBitmap(uri);
+                    if (bitmap == null) {
+                        ToastUtils.showToastCentrally(mActivity,"选择图片发生错误，图片可能已经移位或删除");
+                        return;
+                    }
                     uploadNoCrop(bitmap);
                 }
                 break;
@@ -353,22 +358,33 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     if (imageType == 1) {
                         imageView1.setVisibility(View.VISIBLE);
                         imageView1.setImageBitmap(bitmap);
-                        imgFlag1 = 1;
                     }
                     if (imageType == 2) {
                         imageView2.setVisibility(View.VISIBLE);
                         imageView2.setImageBitmap(bitmap);
-                        imgFlag2 = 1;
                     }
                     if (imageType == 3) {
                         imageView3.setVisibility(View.VISIBLE);
                         imageView3.setImageBitmap(bitmap);
-                        imgFlag3 = 1;
                     }
                 }
                 break;
         }
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) { //相机打开时界面可能被系统回收，返回时要用到
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putInt("imageType", imageType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        imageType = savedInstanceState.getInt("imageType");
+    }
+
     private void uploadNoCrop(Bitmap bitmap) {
         RegisterActivity.bitmap = bitmap;
         String pathTemp = FileUtils.saveBitmapByQuality(RegisterActivity.bitmap, 80);
@@ -380,17 +396,14 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         if (imageType == 1) {
             imageView1.setVisibility(View.VISIBLE);
             imageView1.setImageBitmap(RegisterActivity.bitmap);
-            imgFlag1 = 1;
         }
         if (imageType == 2) {
             imageView2.setVisibility(View.VISIBLE);
             imageView2.setImageBitmap(RegisterActivity.bitmap);
-            imgFlag2 = 1;
         }
         if (imageType == 3) {
             imageView3.setVisibility(View.VISIBLE);
             imageView3.setImageBitmap(RegisterActivity.bitmap);
-            imgFlag3 = 1;
         }
     }
 
@@ -398,20 +411,24 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
      * 上传图片
      */
     private void uploadImg(){
+        final int type = imageType; //上传时选中的图片位置
         ApiClient.getApiAdapter().uploadImg(requestBody1).enqueue(new UnifiedCallback<ResultDto>(mActivity, null) {
             @Override
             public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
                 JSONObject jsonObject = RespToJsonUtil.ObjectToJson(response.body(), "uploadImg");
                 if (response.body().getCode() == 200) {
                     JSONObject json = jsonObject.getJSONObject("result");
-                    if (imageType == 1) {
+                    if (type == 1) {
                         imgUrl1 = json.getString("fileUrl");
+                        imgFlag1 = 1;
                     }
-                    if (imageType == 2) {
+                    if (type == 2) {
                         imgUrl2 = json.getString("fileUrl");
+                        imgFlag2 = 1;
                     }
-                    if (imageType == 3) {
+                    if (type == 3) {
                         imgUrl3 = json.getString("fileUrl");
+                        imgFlag3 = 1;
                     }
                 }else {
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());

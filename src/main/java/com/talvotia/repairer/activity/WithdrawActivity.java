@@ -263,7 +263,7 @@ public class WithdrawActivity extends BaseActivity {
                 break;
             case R.id.withdraw_btn:
                 moneyStr = inputMoney.getText().toString().trim();
-                if(moneyStr.equals("")){
+                if(moneyStr.equals("") || moneyStr.equals(".")){
                     ToastUtils.showToastCentrally(mActivity, "请输入提现金额");
                     return;
                 }

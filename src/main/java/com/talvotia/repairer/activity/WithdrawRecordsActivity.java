@@ -158,7 +158,14 @@ public class WithdrawRecordsActivity extends BaseActivity {
                     SrlUtils.finishRefresh(mSrlFragmentMe, false);
                     SrlUtils.finishLoadMore(mSrlFragmentMe, false);
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
+                    if (page > 1) page--; //加载失败的页下次重新加载
                 }
+            }
+
+            @Override
+            public void onFailure(Call<ResultDto> call, Throwable t) {
+                super.onFailure(call, t);
+                if (page > 1) page--;
             }
         });
     }
