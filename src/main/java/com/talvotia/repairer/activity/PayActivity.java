@@ -68,6 +68,9 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (payActivity == this) {
+            payActivity = null;
+        }
         super.onDestroy();
     }
 

@@ -69,6 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     private RequestBody requestBody2;                   //图片其中一张
     private RequestBody requestBody3;                   //图片其中一张
     private boolean clicked;                            //控制多次点击
+    private MyCountDownTimer countDownTimer;            //验证码倒计时
     private String imgPath;
     private Intent intent;
     private int imageType;
@@ -449,7 +450,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 }
                 RespToJsonUtil.ObjectToJson(response.body(), "sendCode");
                 if (response.body().getCode() == 200) {
-                    new MyCountDownTimer(60000, 1000, sendCode,"#ffffff","#ffffff","重新获取").start();
+                    countDownTimer = new MyCountDownTimer(60000, 1000, sendCode,"#ffffff","#ffffff","重新获取");
+                    countDownTimer.start();
                 }else {
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                 }
@@ -484,6 +486,14 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -152,4 +152,9 @@ public class RegisterActivity1 extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -116,4 +116,12 @@ public class SplashActivity extends BaseActivity {
         StatusBarUtil.setImmersiveStatusBar(this);
        timer.schedule(task, 0, 500);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timer2.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

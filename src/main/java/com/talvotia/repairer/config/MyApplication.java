@@ -99,6 +99,7 @@ public class MyApplication extends MultiDexApplication {
         // clear all data
         SpUtils.putBooleanValue(appContext, "sp_user_info", "key_had_login", false);
         SpUtils.putStringValue(appContext, "sp_user_info", "key_user_phone", "");
+        SpUtils.putStringValue(appContext, "sp_user_info", "key_user_info", "");
         SpUtils.putStringValue(appContext, "sp_user_info", "key_user_token", "");
         EventBus.getDefault().post(new LoginOutEvent());
     }
