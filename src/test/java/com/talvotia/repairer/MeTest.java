@@ -37,8 +37,10 @@ import com.talvotia.repairer.activity.SettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -187,15 +189,7 @@ public class MeTest {
         assertTrue(info instanceof MyinfoActivity);
         assertEquals(ME, text(info.getWindow().getDecorView(), R.id.phone));
 
-        AppRun.tap(info.findViewById(R.id.headimg_view));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        AppRun.tap(row(popup.getContentView().findViewById(R.id.popup_window_list), R.id.pop_item, "相机拍照"));
-        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera writes its photo to the file behind the FileProvider uri that it was given.
-        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
+        Intent camera = camera(info);
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -209,6 +203,29 @@ public class MeTest {
 
         AppRun.tap(info.findViewById(R.id.password_view));
         assertEquals(ForgetPwdActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the avatar and the camera row; the camera writes its photo. Returns what was asked of it. */
+    private static Intent camera(Activity info) throws Exception {
+        AppRun.tap(info.findViewById(R.id.headimg_view));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        AppRun.tap(row(popup.getContentView().findViewById(R.id.popup_window_list), R.id.pop_item, "相机拍照"));
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes its photo to the file behind the FileProvider uri that it was given.
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
+        return camera;
+    }
+
+    @Test
+    public void profilePhotoGoesToTheCropAfterTheSystemMadeTheScreenAgain() throws Exception {
+        ActivityController<MyinfoActivity> screen = Robolectric.buildActivity(MyinfoActivity.class).setup();
+        camera(screen.get());
+        screen.recreate(); // the system ended the screen while the camera was open
+        shadowOf(screen.get()).callOnActivityResult(MyinfoActivity.REQ_TAKE_PHOTO, Activity.RESULT_OK, null);
+        assertEquals("com.android.camera.action.CROP", shadowOf(screen.get()).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -236,6 +253,16 @@ public class MeTest {
 
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals("选择图片发生错误，图片可能已经移位或删除", ShadowToast.getTextOfLatestToast());
+
+        // A cloud-backed album gives the picture but no file path: the crop gets a copy of it.
+        AppRun.tap(info.findViewById(R.id.headimg_view));
+        AppRun.tap(row(popup.getContentView().findViewById(R.id.popup_window_list), R.id.pop_item, "相册获取"));
+        album = shadowOf(info).getNextStartedActivityForResult().intent;
+        Robolectric.setupContentProvider(AccountTest.MediaStand.class, MediaStore.AUTHORITY);
+        AccountTest.MediaStand.picked = null;
+        shadowOf(info.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("com.android.camera.action.CROP", shadowOf(info).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

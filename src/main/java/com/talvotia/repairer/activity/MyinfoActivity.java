@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
@@ -193,6 +194,20 @@ public class MyinfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) { //相机或裁剪打开时界面可能被系统回收，返回时要用到
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putParcelable("outputUri", outputUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imgPath = savedInstanceState.getString("imgPath");
+        outputUri = savedInstanceState.getParcelable("outputUri");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled result from any of the three requests is ignored.
         if (resultCode == RESULT_OK) {
@@ -214,6 +229,14 @@ public class MyinfoActivity extends BaseActivity {
                         int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         imgPath = cursor.getString(index);
+                        if (imgPath == null) { //新系统或云端的图片没有文件路径，从uri读取后存成文件
+                            Bitmap picked = ImageTools.decodeUriAsBitmap(data.getData());
+                            if (picked == null) {
+                                ToastUtils.showToastCentrally(mActivity, "选择图片发生错误，图片可能已经移位或删除");
+                                break;
+                            }
+                            imgPath = FileUtils.saveBitmapByQuality(picked, 100);
+                        }
                         protoFile = new File(imgPath);
                         tempFile = new File(FileUtils.generateImgePathInStoragePath());
                         outputUri = Uri.fromFile(tempFile);
