@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -68,6 +69,7 @@ public class PushTest {
     @Before
     @After
     public void fromTheSeed() throws Exception {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build: its log shows the requests
         AppRun.backend();
         AppRun.settle(300);
         AppRun.backend().reset();
@@ -173,11 +175,11 @@ public class PushTest {
     @Test
     public void anHttpErrorOnTheInvitationShowsTheFailure() throws Exception {
         Users.login(Users.UNBOUND, Users.PASSWORD);
-        AppRun.backend().failNext("repairman/refuseBind");
+        AppRun.backend().httpErrorNext("repairman/refuseBind");
         push("{\"code\":85}");
         AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(AppRun.waitFor(() -> "拒绝绑定失败".equals(ShadowToast.getTextOfLatestToast())));
-        AppRun.backend().failNext("repairman/confirmBind");
+        AppRun.backend().httpErrorNext("repairman/confirmBind");
         push("{\"code\":85}");
         AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppRun.waitFor(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -39,6 +39,7 @@ public class BackendServer {
     private volatile Backend backend;
     private final String url;
     private volatile String failing;
+    private volatile String lastToken;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -91,7 +92,7 @@ public class BackendServer {
     }
 
     /** The next call of this path (e.g. "repairman/confirmBind") gets HTTP 500 with no body. */
-    public void failNext(String path) {
+    public void httpErrorNext(String path) {
         failing = path;
     }
 
@@ -108,6 +109,16 @@ public class BackendServer {
     /** The last feedback sent with addFeedBack, as JSON (content, contact, images); null if none. */
     public String lastFeedback() {
         return backend.lastFeedback();
+    }
+
+    /** The Authorization header of the last call of an app path; null if it had none. */
+    public String lastToken() {
+        return lastToken;
+    }
+
+    /** Makes the next call of an app path answer code 400 ("服务器繁忙,请稍后再试"). */
+    public void failNext() {
+        backend.failNext();
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -145,6 +156,7 @@ public class BackendServer {
                 Request r = new Request(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("Authorization"),
                         ex.getRequestHeaders().getFirst("Content-Type"), body);
                 r.addParams(ex.getRequestURI().getRawQuery());
+                lastToken = r.token;
                 if (r.contentType != null && r.contentType.startsWith("application/x-www-form-urlencoded")) {
                     r.addParams(new String(body, StandardCharsets.UTF_8));
                 }

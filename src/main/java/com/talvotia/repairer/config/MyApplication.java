@@ -99,17 +99,17 @@ public class MyApplication extends MultiDexApplication {
         // clear all data
         SpUtils.putBooleanValue(appContext, "sp_user_info", "key_had_login", false);
         SpUtils.putStringValue(appContext, "sp_user_info", "key_user_phone", "");
+        SpUtils.putStringValue(appContext, "sp_user_info", "key_user_info", "");
         SpUtils.putStringValue(appContext, "sp_user_info", "key_user_token", "");
         EventBus.getDefault().post(new LoginOutEvent());
     }
 
     /**
-     * Returns the stored token. The fixed text is the value passed as the default.
+     * Returns the stored token, or "" when none is stored.
      */
     public static String getToken() {
         String userPhone = SpUtils.getStringValue(appContext,
-                "sp_user_info", "key_user_token",
-                "Just for Swagger Test,The userId is 1");
+                "sp_user_info", "key_user_token", "");
         return userPhone;
     }
 
