@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,11 @@ public class OrderTest {
         RecyclerView rows = messages.findViewById(R.id.recycler_view);
         assertEquals(3, rows.getAdapter().getItemCount());
         MeTest.row(rows, R.id.title, "biaoti2");
+        SmartRefreshLayout refresh = messages.findViewById(R.id.srl_fragment_me);
+        assertTrue(refresh.autoLoadMore());
+        assertEquals(6, rows.getAdapter().getItemCount());
+        assertTrue(refresh.autoRefresh()); // not while the load-more still shows
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertFalse(refresh.isRefreshing());
     }
 }

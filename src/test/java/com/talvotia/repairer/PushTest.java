@@ -217,8 +217,12 @@ public class PushTest {
         RecyclerView after = detail.findViewById(R.id.recycler_view1);
         TextView num = after.getChildAt(0).findViewById(R.id.product_num);
         String before = num.getText().toString();
-        AppRun.tap(after.getChildAt(0).findViewById(R.id.plus_btn));
+        TextView num1 = after.getChildAt(1).findViewById(R.id.product_num);
+        String before1 = num1.getText().toString();
+        after.getChildAt(0).findViewById(R.id.plus_btn).performClick();
+        after.getChildAt(1).findViewById(R.id.plus_btn).performClick(); // before the first reply: dropped
         assertTrue(AppRun.waitFor(() -> !before.equals(((TextView) after.getChildAt(0).findViewById(R.id.product_num)).getText().toString())));
+        assertEquals(before1, ((TextView) after.getChildAt(1).findViewById(R.id.product_num)).getText().toString());
         AppRun.tap(detail.findViewById(R.id.finish_btn));
         assertTrue(AppRun.waitFor(detail::isFinishing));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -67,8 +69,14 @@ public class ShopTest {
     public void cartPopupKeepsTheGoodsInStepAndClearsTheCart() throws Exception {
         ShopActivity shop = openShop();
         RecyclerView goods = loaded(shop);
-        AppRun.tap(row(goods, 0).findViewById(R.id.plus_btn));
+        View plus0 = row(goods, 0).findViewById(R.id.plus_btn);
+        View plus2 = row(goods, 2).findViewById(R.id.plus_btn);
+        plus0.performClick();
+        plus2.performClick(); // before the first reply: dropped
         assertTrue(AppRun.waitFor(() -> text(shop, R.id.cart_num_text).equals("1")));
+        assertEquals("1", text(row(goods, 0), R.id.goods_num));
+        assertEquals("0", text(row(goods, 2), R.id.goods_num));
+        assertEquals("399.00", text(shop, R.id.total_price));
         AppRun.tap(row(goods, 2).findViewById(R.id.plus_btn));
         assertTrue(AppRun.waitFor(() -> text(shop, R.id.cart_num_text).equals("2")));
 
@@ -80,14 +88,25 @@ public class ShopTest {
         RecyclerView carts = content.findViewById(R.id.popup_window_list);
         assertEquals(2, carts.getAdapter().getItemCount());
         assertEquals("iPhone 屏幕总成", text(row(carts, 0), R.id.goods_name));
-        AppRun.tap(row(carts, 0).findViewById(R.id.plus_btn));
+        row(carts, 0).findViewById(R.id.plus_btn).performClick();
+        row(carts, 1).findViewById(R.id.minus_btn).performClick(); // before the first reply: dropped
         assertTrue(AppRun.waitFor(() -> text(row(goods, 0), R.id.goods_num).equals("2")));
         assertEquals("2", text(row(carts, 0), R.id.goods_num));
+        assertEquals("1", text(row(carts, 1), R.id.goods_num));
         assertEquals("3", text(content, R.id.cart_num_text));
         assertEquals("927.00", text(shop, R.id.total_price));
 
         AppRun.tap(content.findViewById(R.id.clear_cart_btn));
-        assertTrue(AppRun.waitFor(() -> !popup.isShowing()));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (popup.isShowing()) { // the cart is cleared, the goods reload on their way
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        goods.scrollBy(0, 2000); // a user scrolls the emptied list
+        goods.scrollBy(0, -2000);
         assertTrue(AppRun.waitFor(() -> text(row(goods, 0), R.id.goods_num).equals("0")));
         assertEquals("0", text(row(goods, 2), R.id.goods_num));
         assertFalse(shown(shop, R.id.cart_num_view));

@@ -178,6 +178,11 @@ public class OrderDetailActivity extends BaseActivity {
         adapter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while an update is in flight is dropped before it overwrites position and
+                // currentGoods, which the reply reads.
+                if (clicked) {
+                    return;
+                }
                 // The adapter must tag each clickable view with its Integer position, or this cast
                 // fails.
                 position = (int) v.getTag();
@@ -574,6 +579,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregistering before super stops events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        mLocationClient.stopLocation();
         super.onDestroy();
     }
 

@@ -70,7 +70,9 @@ public class RecyclerViewRefreshActivity extends BaseActivity {
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
             page = 1;
+            models.clear();
             messageCenter();
+            refreshlayout.finishRefresh(true);
         }
     };
 
@@ -79,6 +81,7 @@ public class RecyclerViewRefreshActivity extends BaseActivity {
         public void onLoadMore(RefreshLayout refreshLayout) {
             page++;
             messageCenter();
+            refreshLayout.finishLoadMore(true);
         }
     };
 }

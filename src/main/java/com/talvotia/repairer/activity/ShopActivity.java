@@ -57,7 +57,7 @@ import retrofit2.Response;
 public class ShopActivity extends BaseActivity {
 
     /**
-     * Set to this instance in initView. Each new ShopActivity overwrites it.
+     * Set to this instance in initView. Each new ShopActivity overwrites it; onDestroy clears it.
      */
     public static ShopActivity shopActivity;
     private ItemCart currentGoods;
@@ -164,6 +164,9 @@ public class ShopActivity extends BaseActivity {
     @Override
     protected void onDestroy(){
         EventBus.getDefault().unregister(this);
+        if (shopActivity == this) {
+            shopActivity = null;
+        }
         super.onDestroy();
     }
     @Override
@@ -277,6 +280,7 @@ public class ShopActivity extends BaseActivity {
                 if(response.body().getCode()==200){
                     ToastUtils.showToastCentrally(mActivity, "操作成功");
                     EventBus.getDefault().post(new RefreshOrderEvent());
+                    popupWindowView1.dismiss();
                     finish();
                 }else{
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
@@ -293,6 +297,7 @@ public class ShopActivity extends BaseActivity {
                 if(response.body().getCode()==200){
                     ToastUtils.showToastCentrally(mActivity, "操作成功");
                     EventBus.getDefault().post(new RefreshOrderEvent());
+                    popupWindowView1.dismiss();
                     finish();
                 }else{
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
@@ -400,6 +405,11 @@ public class ShopActivity extends BaseActivity {
         commonAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while a request is in flight is dropped before it overwrites p,
+                // currentGoods and addFlag, which the callback reads.
+                if (clicked) {
+                    return;
+                }
                 switch (v.getId()) {
                     case R.id.plus_btn:
                         p = (int) v.getTag();

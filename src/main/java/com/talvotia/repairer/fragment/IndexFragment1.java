@@ -285,6 +285,7 @@ public class IndexFragment1 extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        mLocationClient.stopLocation();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
@@ -513,10 +514,16 @@ public class IndexFragment1 extends BaseFragment {
      * always follow the server status.
      */
     private void serviceOrderDetail() {//获取当前订单详情
+        final int sentType = type;
         ApiClient.getApiAdapter().getCurrentServiceOrderByStatus(null, type)
                 .enqueue(new UnifiedCallback<ResultDto>(mActivity,null) {
                     @Override
                     public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
+                        // A reply for the tab that was left has the other tab's shape; the
+                        // request of the tab now shown fills the views.
+                        if (sentType != type) {
+                            return;
+                        }
                         // The two branches read the same fields with different libraries. Type 0
                         // gets a single object through fastjson, which returns null for missing
                         // keys. Type 1 gets an array through org.json, which throws JSONException
@@ -567,9 +574,11 @@ public class IndexFragment1 extends BaseFragment {
                                 orderStatus.setText("订单状态: " + orderStatusStr);
                                 createTime.setText("订单时间: " + result.getString("gmtCreate"));
                                 phoneNumber = result.getString("middlePhone");
-                                // The phone button is only ever made visible here, never hidden.
+                                // The phone button shows only for an order with a middle number.
                                 if (phoneNumber != null && !phoneNumber.equals("")) {
                                     phoneBtn.setVisibility(View.VISIBLE);
+                                } else {
+                                    phoneBtn.setVisibility(View.GONE);
                                 }
                                 String orderNoStr = result.getString("orderNo");
                                 orderNo.setText("订单编号: " + orderNoStr);
@@ -716,14 +725,16 @@ public class IndexFragment1 extends BaseFragment {
                                     phoneNumber = o.getString("middlePhone");
                                     if (phoneNumber != null && !phoneNumber.equals("")) {
                                         phoneBtn.setVisibility(View.VISIBLE);
+                                    } else {
+                                        phoneBtn.setVisibility(View.GONE);
                                     }
                                     String orderNoStr = o.getString("orderNo");
                                     orderNo.setText("订单编号: " + orderNoStr);
-                                    String chosenProblem = o.getString("chosenProblem");
+                                    String chosenProblem = o.isNull("chosenProblem") ? null : o.getString("chosenProblem");
                                     if (chosenProblem == null)
                                         chosenProblem = "";
                                     else chosenProblem = "[" + o.getString("chosenProblem") + "] ";
-                                    String problem = o.getString("problem");
+                                    String problem = o.isNull("problem") ? null : o.getString("problem");
                                     if (problem == null) {
                                         problem = "";
                                     } else {
@@ -779,7 +790,7 @@ public class IndexFragment1 extends BaseFragment {
                                                 itemMallOrderProduct.setId(itemJSONObject.getLong("id"));
                                                 itemMallOrderProduct.setOrderId(itemJSONObject.getLong("orderId"));
                                                 itemMallOrderProduct.setOrderStatus(status);
-                                                Integer productType = itemJSONObject.getInt("type");
+                                                Integer productType = itemJSONObject.optInt("type");
                                                 if (status == 12) {
                                                     itemMallOrderProduct.setMinusFlag(productType == null || productType == 0);
                                                 }
@@ -1111,11 +1122,11 @@ public class IndexFragment1 extends BaseFragment {
                             JSONObject result = jsonObject.getJSONObject("result");
                             try {
                                 // If storeId is missing or null, unboxing throws, the exception is
-                                // caught, and storeId keeps its earlier value, which initView read
-                                // from preferences.
+                                // caught, and storeId is 0: no bound store.
                                 storeId = result.getLong("storeId");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                storeId = 0;
                             }
                             //储存storeId
                             SpUtils.putLongValue(mActivity, "sp_user_info", "key_store_id", storeId);

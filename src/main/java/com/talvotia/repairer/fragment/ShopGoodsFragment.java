@@ -103,6 +103,8 @@ public class ShopGoodsFragment extends BaseFragment {
         cartMap.clear();
         models1.clear();
         models2.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         // getCategoriesAndProducts appends to models1 and models2, so both must be emptied before
         // it runs, or every row is duplicated.
         getCategoriesAndProducts();
@@ -145,8 +147,9 @@ public class ShopGoodsFragment extends BaseFragment {
                 int topPosition = ((LinearLayoutManager) (recyclerView.getLayoutManager()))
                         .findFirstVisibleItemPosition();
                 // Only reacts when the top product belongs to a different category, so the left
-                // list is not rebound on every scrolled pixel.
-                if (positionList.get(topPosition) != currentTypePosition) {
+                // list is not rebound on every scrolled pixel. An empty list has no top product
+                // (-1).
+                if (topPosition >= 0 && positionList.get(topPosition) != currentTypePosition) {
                     currentTypePosition = positionList.get(topPosition);
                     int size = models1.size();
                     for (int i = 0; i < size; i++) {
@@ -178,6 +181,11 @@ public class ShopGoodsFragment extends BaseFragment {
         adapter2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while a request is in flight is dropped before it overwrites addFlag,
+                // currentGoodsPosition and currentGoods, which the callback reads.
+                if (clicked) {
+                    return;
+                }
                 switch (v.getId()) {
                     case R.id.minus_btn:
                         addFlag = false;
