@@ -205,10 +205,6 @@ public class BenchTest {
     public void reservationTabShowsTheFirstReservationOrTheEmptyView() throws Exception {
         login(Users.BOUND);
         AppRun.tap(main.findViewById(R.id.rlYY));
-        AppRun.tap(main.findViewById(R.id.rlWX)); // back before the reservation's reply
-        AppRun.settle(300);
-        assertEquals("订单编号: SO202405200001", text(R.id.order_no));
-        AppRun.tap(main.findViewById(R.id.rlYY));
         assertTrue(AppRun.waitFor(() -> text(R.id.order_no).equals("订单编号: SO202405200002")));
         assertEquals("订单状态: 已出库", text(R.id.order_status));
         assertEquals("用户名: 刘先生", text(R.id.receiver_name));
@@ -218,7 +214,8 @@ public class BenchTest {
         assertTrue(shown(R.id.arrive_btn) && shown(R.id.product_view));
         assertFalse(shown(R.id.accept_btn));
 
-        AppRun.tap(main.findViewById(R.id.rlWX));
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_fragment_me)).autoRefresh();
+        AppRun.tap(main.findViewById(R.id.rlWX)); // before the reservation's reply
         assertTrue(AppRun.waitFor(() -> text(R.id.order_no).equals("订单编号: SO202405200001")));
 
         login(Users.UNBOUND);
@@ -309,7 +306,8 @@ public class BenchTest {
         AppRun.tap(main.findViewById(R.id.rlYY));
         assertTrue(AppRun.waitFor(() -> text(R.id.order_status).equals("订单状态: 待付款")));
         assertEquals("预约更换电池", text(R.id.problem_desc)); // 1006 has no chosen problem
-        assertEquals("x 1", row(0)); // its line has no type
+        assertEquals(1, list(R.id.recycler_view1).getChildCount()); // its line has no type
+        assertEquals("x 1", row(0));
         View pay = main.findViewById(R.id.pay_btn);
         assertEquals("您尚未安装支付宝,无法使用支付宝支付", tapForToast(pay));
         install("com.eg.android.AlipayGphone");

@@ -97,8 +97,11 @@ public class ShopTest {
         assertEquals("927.00", text(shop, R.id.total_price));
 
         AppRun.tap(content.findViewById(R.id.clear_cart_btn));
+        // The app's tasks run one at a time until the cleared cart closes the popup, while the
+        // goods reload is still on its way.
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (popup.isShowing()) { // the cart is cleared, the goods reload on their way
+        long end = System.currentTimeMillis() + 10000;
+        while (popup.isShowing() && System.currentTimeMillis() < end) {
             if (looper.isIdle()) {
                 Thread.sleep(5);
             } else {
