@@ -276,8 +276,10 @@ public class BenchTest {
         assertFalse(rows.getChildAt(2).findViewById(R.id.plus_btn).isShown()); // the fixed service fee
         View plus = rows.getChildAt(0).findViewById(R.id.plus_btn);
         View minus = rows.getChildAt(0).findViewById(R.id.minus_btn);
-        AppRun.tap(plus);
+        plus.performClick();
+        rows.getChildAt(1).findViewById(R.id.plus_btn).performClick(); // before the first reply: dropped
         assertTrue(AppRun.waitFor(() -> row(0).equals("x 2")));
+        assertEquals("x 1", row(1));
         AppRun.tap(minus);
         assertTrue(AppRun.waitFor(() -> row(0).equals("x 1")));
         AppRun.tap(minus);

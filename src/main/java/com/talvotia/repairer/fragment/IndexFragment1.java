@@ -404,6 +404,11 @@ public class IndexFragment1 extends BaseFragment {
         adapter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while an update is in flight is dropped before it overwrites p and
+                // currentGoods, which the reply reads.
+                if (clicked) {
+                    return;
+                }
                 // The row views must carry their adapter position as an Integer tag, or this cast
                 // fails.
                 p = (int) v.getTag();
