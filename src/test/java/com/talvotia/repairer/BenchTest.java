@@ -214,7 +214,8 @@ public class BenchTest {
         assertTrue(shown(R.id.arrive_btn) && shown(R.id.product_view));
         assertFalse(shown(R.id.accept_btn));
 
-        AppRun.tap(main.findViewById(R.id.rlWX));
+        ((SmartRefreshLayout) main.findViewById(R.id.srl_fragment_me)).autoRefresh();
+        AppRun.tap(main.findViewById(R.id.rlWX)); // before the reservation's reply
         assertTrue(AppRun.waitFor(() -> text(R.id.order_no).equals("订单编号: SO202405200001")));
 
         login(Users.UNBOUND);
@@ -275,8 +276,10 @@ public class BenchTest {
         assertFalse(rows.getChildAt(2).findViewById(R.id.plus_btn).isShown()); // the fixed service fee
         View plus = rows.getChildAt(0).findViewById(R.id.plus_btn);
         View minus = rows.getChildAt(0).findViewById(R.id.minus_btn);
-        AppRun.tap(plus);
+        plus.performClick();
+        rows.getChildAt(1).findViewById(R.id.plus_btn).performClick(); // before the first reply: dropped
         assertTrue(AppRun.waitFor(() -> row(0).equals("x 2")));
+        assertEquals("x 1", row(1));
         AppRun.tap(minus);
         assertTrue(AppRun.waitFor(() -> row(0).equals("x 1")));
         AppRun.tap(minus);
@@ -304,6 +307,9 @@ public class BenchTest {
         login(Users.REPAIRING);
         AppRun.tap(main.findViewById(R.id.rlYY));
         assertTrue(AppRun.waitFor(() -> text(R.id.order_status).equals("订单状态: 待付款")));
+        assertEquals("预约更换电池", text(R.id.problem_desc)); // 1006 has no chosen problem
+        assertEquals(1, list(R.id.recycler_view1).getChildCount()); // its line has no type
+        assertEquals("x 1", row(0));
         View pay = main.findViewById(R.id.pay_btn);
         assertEquals("您尚未安装支付宝,无法使用支付宝支付", tapForToast(pay));
         install("com.eg.android.AlipayGphone");
