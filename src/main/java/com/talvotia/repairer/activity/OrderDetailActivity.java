@@ -579,7 +579,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregistering before super stops events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
-        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         super.onDestroy();
     }
 

@@ -285,7 +285,7 @@ public class IndexFragment1 extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
