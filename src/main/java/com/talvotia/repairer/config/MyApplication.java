@@ -108,9 +108,8 @@ public class MyApplication extends MultiDexApplication {
      * Returns the stored token, or "" when none is stored.
      */
     public static String getToken() {
-        String userPhone = SpUtils.getStringValue(appContext,
+        return SpUtils.getStringValue(appContext,
                 "sp_user_info", "key_user_token", "");
-        return userPhone;
     }
 
     /**
