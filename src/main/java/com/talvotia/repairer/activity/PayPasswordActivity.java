@@ -45,7 +45,7 @@ public class PayPasswordActivity extends BaseActivity {
     private boolean clicked;
     private String pwdStr;
     private String pwdRepeatStr;
-    private String checodeStr;
+    private String checkCodeStr;
     private Intent intent;
 
     @Override
@@ -76,7 +76,7 @@ public class PayPasswordActivity extends BaseActivity {
             case R.id.add_btn:
                 pwdStr = payPassword.getText().toString().trim();
                 pwdRepeatStr = payPasswordRepeat.getText().toString().trim();
-                checodeStr = checkCode.getText().toString().trim();
+                checkCodeStr = checkCode.getText().toString().trim();
                 if (pwdStr.equals("")) {
                     ToastUtils.showToastCentrally(mActivity, "请输入支付密码");
                     return;
@@ -85,7 +85,7 @@ public class PayPasswordActivity extends BaseActivity {
                     ToastUtils.showToastCentrally(mActivity, "请确认支付密码");
                     return;
                 }
-                if (checodeStr.equals("")) {
+                if (checkCodeStr.equals("")) {
                     ToastUtils.showToastCentrally(mActivity, "请输入验证码");
                     return;
                 }
@@ -135,7 +135,7 @@ public class PayPasswordActivity extends BaseActivity {
 
     private void setPayPassword() {
 
-        Call<ResultDto> call = ApiClient.getApiAdapter().setPayPassword(Md5Utils.md5WithSalt(pwdStr, phoneStr, "electric"), checodeStr);
+        Call<ResultDto> call = ApiClient.getApiAdapter().setPayPassword(Md5Utils.md5WithSalt(pwdStr, phoneStr, "electric"), checkCodeStr);
         call.enqueue(new UnifiedCallback<ResultDto>(mActivity, null) {
             @Override
             public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
