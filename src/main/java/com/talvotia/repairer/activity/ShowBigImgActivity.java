@@ -41,10 +41,10 @@ public class ShowBigImgActivity extends BaseActivity{
 
         imgList=getIntent().getStringArrayListExtra("imageList");
 
-        inint();
+        initPager();
     }
 
-    private void inint() {
+    private void initPager() {
         if (imgList != null&&imgList.size()>0) {
         for (int i = 0; i < imgList.size(); i++) {
             View viewpager_item = LayoutInflater.from(getApplicationContext()).inflate(
