@@ -328,8 +328,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     Cursor actualImageCursor = managedQuery(uri, proj, null, null, null);
                     int actual_image_column_index = actualImageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     actualImageCursor.moveToFirst();
-                    String img_path = actualImageCursor.getString(actual_image_column_index);
-                    imgPath = img_path;
+                    imgPath = actualImageCursor.getString(actual_image_column_index);
                     outputUri = Uri.fromFile(new File(FileUtils.generateImgePathInStoragePath()));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 4;
