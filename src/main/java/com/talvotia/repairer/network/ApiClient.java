@@ -53,7 +53,6 @@ public class ApiClient {
             httpClient.addInterceptor(loggingInterceptor);
             httpClient.addInterceptor(interceptor);
             client = httpClient.build();
-            client = httpClient.build();
             imAdapter = new Retrofit.Builder()
                     .baseUrl(API_URL)
                     .addConverterFactory(GsonConverterFactory.create()) //Gson
