@@ -3,7 +3,7 @@ package com.talvotia.repairer.entity;
 import com.talvotia.repairer.model.ResultDto;
 
 /**
- * Reply of getOpionUpToken: the common envelope (code, message, result), so UnifiedCallback can
+ * Reply of getOpinionUpToken: the common envelope (code, message, result), so UnifiedCallback can
  * read it. No caller reads the token itself.
  */
 public class QnUpToken extends ResultDto {

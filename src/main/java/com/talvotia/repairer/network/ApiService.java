@@ -288,7 +288,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("uploadFile/getUpToken")
-    Call<QnUpToken> getOpionUpToken(@Field("type") Integer type);
+    Call<QnUpToken> getOpinionUpToken(@Field("type") Integer type);
 
     /**
      * 银行账户信息
@@ -325,7 +325,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(value = "/repairman/feedback/add-feeback")
-    Call<OpinionEntity> addFeedBack(@FieldMap HashMap<String, String> paramets);
+    Call<OpinionEntity> addFeedBack(@FieldMap HashMap<String, String> params);
 
     /**
      * 修改/设置支付密码
