@@ -115,10 +115,10 @@ public class RegisterActivity2 extends BaseActivity {
                     public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
                         RespToJsonUtil.ObjectToJson(response.body(), "register");
                         if (response.body().getCode() == 200) {
-                            ToastUtils.showToastCentrally(RegisterActivity2.this.mActivity, "注册成功");
-                            RegisterActivity2.this.finish();
+                            ToastUtils.showToastCentrally(mActivity, "注册成功");
+                            finish();
                         } else {
-                            ToastUtils.showRespMsg(RegisterActivity2.this.mActivity, response.body().getMessage());
+                            ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                         }
                     }
                 });

@@ -99,19 +99,19 @@ public class SettingsActivity extends BaseActivity {
                         RespToJsonUtil.ObjectToJson(response.body(), "logout");
                         if (response.body().getCode() == 200) {
                             //修改sp中的登录状态
-                            SpUtils.putBooleanValue(SettingsActivity.this.mActivity, "sp_user_info", "key_had_login", false);
-                            SpUtils.putStringValue(SettingsActivity.this.mActivity, "sp_user_info", "key_user_token","");
-                            SpUtils.putStringValue(SettingsActivity.this.mActivity, "sp_user_info", "key_user_phone","");
+                            SpUtils.putBooleanValue(mActivity, "sp_user_info", "key_had_login", false);
+                            SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_token","");
+                            SpUtils.putStringValue(mActivity, "sp_user_info", "key_user_phone","");
                             EventBus.getDefault().post(new LoginOutEvent());
-                            intent = new Intent(SettingsActivity.this.mActivity, LoginActivity.class);
-                            SettingsActivity.this.startActivity(intent);
+                            intent = new Intent(mActivity, LoginActivity.class);
+                            startActivity(intent);
                             // The Me, Main and settings screens are all finished, so back from
                             // login cannot return to signed-in pages.
                             MeActivity.meActivity.finish();
                             MainActivity.mainActivity.finish();
-                            SettingsActivity.this.finish();
+                            finish();
                         } else {
-                            ToastUtils.showRespMsg(SettingsActivity.this.mActivity, response.body().getMessage());
+                            ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                         }
                     }
                 });
