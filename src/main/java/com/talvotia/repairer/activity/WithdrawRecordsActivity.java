@@ -124,20 +124,20 @@ public class WithdrawRecordsActivity extends BaseActivity {
                     if (page == 1)
                         models.clear();
                     JSONArray withdrawArr = res.getJSONArray("result");
-                    JSONObject tmp;
+                    JSONObject record;
                     ItemWithdraw itemWithdraw;
                     for (int i = 0, len = withdrawArr.size(); i < len; i++) {
-                        tmp = withdrawArr.getJSONObject(i);
+                        record = withdrawArr.getJSONObject(i);
                         itemWithdraw = new ItemWithdraw();
                         //0 alipay,1 bankpay
-                        int wType = tmp.getInteger("type");
+                        int wType = record.getInteger("type");
                         //0申请中，1已受理，2已驳回
-                        int wStatus = tmp.getInteger("status");
+                        int wStatus = record.getInteger("status");
                         // Type 0 shows the Alipay account. Any other type shows the bank number.
-                        itemWithdraw.setAccountName(tmp.getString(wType == 0 ? "aliPayAccount" : "bankNo"));
-                        itemWithdraw.setCreateTime(tmp.getString("gmtCreate"));
+                        itemWithdraw.setAccountName(record.getString(wType == 0 ? "aliPayAccount" : "bankNo"));
+                        itemWithdraw.setCreateTime(record.getString("gmtCreate"));
                         // For example, an amount of "100.00" is shown as "¥ 100.00".
-                        itemWithdraw.setWithdrawMoney("¥ " + tmp.getString("amount"));
+                        itemWithdraw.setWithdrawMoney("¥ " + record.getString("amount"));
                         // A status other than 0, 1 or 2 leaves the status text unset.
                         if (wStatus == 0)
                             itemWithdraw.setWithdrawStatus("申请中");
