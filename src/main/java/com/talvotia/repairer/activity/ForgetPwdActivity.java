@@ -127,8 +127,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
                 RespToJsonUtil.ObjectToJson(response.body(), "sendCode");
                 if (response.body().getCode() == 200) {
-                    MyCountDownTimer mc = new MyCountDownTimer(60000L, 1000L, sendCode, "#ffffff", "#ffffff", "重新获取");
-                    mc.start();
+                    new MyCountDownTimer(60000L, 1000L, sendCode, "#ffffff", "#ffffff", "重新获取").start();
                 } else {
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                 }
