@@ -469,16 +469,16 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
 
         View viewCancel = inflate.findViewById(R.id.cancel_btn);
-        View viewWithWithdraw = inflate.findViewById(R.id.confirm_btn);
-        TextView tvUserName = (TextView) inflate.findViewById(R.id.content);
-        tvUserName.setText("¥ " + money);
+        View viewConfirm = inflate.findViewById(R.id.confirm_btn);
+        TextView tvMoney = (TextView) inflate.findViewById(R.id.content);
+        tvMoney.setText("¥ " + money);
         viewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        viewWithWithdraw.setOnClickListener(new View.OnClickListener() {
+        viewConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent(mainActivity, PayActivity.class);
