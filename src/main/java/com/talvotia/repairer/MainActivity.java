@@ -82,13 +82,13 @@ public class MainActivity extends AppCompatActivity {
     private Fragment mCurrentFragment;
 
     // 保存index
-    private int TAG;
+    private int tabIndex;
 
     private IndexFragment1 indexFragment1;
     private IndexFragment4 indexFragment4;
 
     /**
-     * Indexed by TAG (0 or 1); these strings are the tags that onCreate looks up with
+     * Indexed by tabIndex (0 or 1); these strings are the tags that onCreate looks up with
      * findFragmentByTag on restore.
      */
     private String[] tagArr = {"IndexFragment1", "IndexFragment4"};
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
 
             Fragment[] fragments = {indexFragment1, indexFragment4};
             initListener();
-            // TAG was saved as 0 or 1 and indexes this array, so the array order must match
+            // tabIndex was saved as 0 or 1 and indexes this array, so the array order must match
             // tagArr.
             mCurrentFragment = fragments[savedInstanceState.getInt("TAG")];
         } else {
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Hides the current fragment and then shows the target, or adds it if it is not added yet. The
-     * add uses tagArr[TAG], so TAG must be set before this call.
+     * add uses tagArr[tabIndex], so tabIndex must be set before this call.
      */
     private void switchFragment(Fragment to) {
 
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 mFragmentManager.beginTransaction().hide(mCurrentFragment)
-                        .add(R.id.fl_main_container, to, tagArr[TAG]).commit();
+                        .add(R.id.fl_main_container, to, tagArr[tabIndex]).commit();
             }
             mCurrentFragment = to;
         }
@@ -392,14 +392,14 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-            // An unknown id leaves TAG and the shown fragment unchanged.
+            // An unknown id leaves tabIndex and the shown fragment unchanged.
             switch (checkedId) {
                 case R.id.rb_tab_one:
-                    TAG = 0;
+                    tabIndex = 0;
                     switchFragment(indexFragment1);
                     break;
                 case R.id.rb_tab_four:
-                    TAG = 1;
+                    tabIndex = 1;
                     switchFragment(indexFragment4);
                     break;
             }
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stores the current tab index (0 or 1) for the restore path in onCreate.
-        outState.putInt("TAG", TAG);
+        outState.putInt("TAG", tabIndex);
     }
 
 }
