@@ -70,7 +70,7 @@ public class ShopActivity extends BaseActivity {
      */
     public static boolean refreshCartFlag;
     private Intent intent;
-    private List<Visitable> popbeans1 = new ArrayList<>();
+    private List<Visitable> cartItems = new ArrayList<>();
     private List<Long> cartIdList = new ArrayList<>();
     //标签栏名称
     String[] type;
@@ -101,7 +101,7 @@ public class ShopActivity extends BaseActivity {
                         refreshCartFlag = false;
                         getCarts();
                     }
-                    popupWindowView1.showAtLocation(bottomView, Gravity.BOTTOM, 0, 0);
+                    cartPopup.showAtLocation(bottomView, Gravity.BOTTOM, 0, 0);
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class ShopActivity extends BaseActivity {
 
     private DialogInterface.OnClickListener onConfirmClickListener;
 
-    private PopupWindowViewCart popupWindowView1;
+    private PopupWindowViewCart cartPopup;
 
     private CommonAdapter commonAdapter;
 
@@ -189,15 +189,15 @@ public class ShopActivity extends BaseActivity {
         onConfirmClickListener=new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getCarts1();
+                checkout();
             }
         };
         getStoreInfo();
-        // The callback uses commonAdapter and popupWindowView1, which are only created by
-        // initPopwindow1 below. This works because enqueue returns before the response is
+        // The callback uses commonAdapter and cartPopup, which are only created by
+        // initCartPopup below. This works because enqueue returns before the response is
         // delivered.
         getCarts();
-        initPopwindow1();
+        initCartPopup();
     }
 
     /**
@@ -212,7 +212,7 @@ public class ShopActivity extends BaseActivity {
                 if(response.body().getCode()==200){
                     JSONObject result=json.getJSONObject("result");
                     JSONArray array=result.getJSONArray("carts");
-                    popbeans1.clear();
+                    cartItems.clear();
                     int length=array.size();
                     for(int i=0;i<length;i++){
                         JSONObject obj=array.getJSONObject(i);
@@ -222,7 +222,7 @@ public class ShopActivity extends BaseActivity {
                         itemCart.setGoodsName(obj.getString("productName"));
                         itemCart.setGoodsNum(obj.getInteger("num"));
                         itemCart.setGoodsPrice(obj.getString("price"));
-                        popbeans1.add(itemCart);
+                        cartItems.add(itemCart);
                     }
                     cartNum=result.getInteger("num");
                     // The total must be set before changeCartNumView, which reads it back. Passing
@@ -242,7 +242,7 @@ public class ShopActivity extends BaseActivity {
      * Collects only the server cart ids, then submits them to addProduct or createOrder according
      * to the intent extra.
      */
-    private void getCarts1() {
+    private void checkout() {
         ApiClient.getApiAdapter().getCarts(storeId,userId).enqueue(new UnifiedCallback<ResultDto>(mActivity, null) {
             @Override
             public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
@@ -280,7 +280,7 @@ public class ShopActivity extends BaseActivity {
                 if(response.body().getCode()==200){
                     ToastUtils.showToastCentrally(mActivity, "操作成功");
                     EventBus.getDefault().post(new RefreshOrderEvent());
-                    popupWindowView1.dismiss();
+                    cartPopup.dismiss();
                     finish();
                 }else{
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
@@ -297,7 +297,7 @@ public class ShopActivity extends BaseActivity {
                 if(response.body().getCode()==200){
                     ToastUtils.showToastCentrally(mActivity, "操作成功");
                     EventBus.getDefault().post(new RefreshOrderEvent());
-                    popupWindowView1.dismiss();
+                    cartPopup.dismiss();
                     finish();
                 }else{
                     ToastUtils.showRespMsg(mActivity, response.body().getMessage());
@@ -358,7 +358,7 @@ public class ShopActivity extends BaseActivity {
         }
         totalPrice.setText(priceBD1.toPlainString());
         // Keeps the popup's copy of count and total in step with the bottom bar.
-        popupWindowView1.setCartNum(cartNum,totalPrice.getText().toString());
+        cartPopup.setCartNum(cartNum,totalPrice.getText().toString());
     }
 
     private void initFragments() {
@@ -398,8 +398,8 @@ public class ShopActivity extends BaseActivity {
         }
     }
 
-    private void initPopwindow1() {
-        commonAdapter=new CommonAdapter(popbeans1, ShopActivity.this);
+    private void initCartPopup() {
+        commonAdapter=new CommonAdapter(cartItems, ShopActivity.this);
         // The row position arrives in the view tag. p and currentGoods are read again by the
         // request callbacks.
         commonAdapter.setOnClickListener(new View.OnClickListener() {
@@ -413,7 +413,7 @@ public class ShopActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.plus_btn:
                         p = (int) v.getTag();
-                        currentGoods = (ItemCart) popbeans1.get(p);
+                        currentGoods = (ItemCart) cartItems.get(p);
                         addFlag = true;
                         // While a request is in flight, clicked stays true and further plus/minus
                         // taps are dropped, not queued. The callback's use of p and currentGoods
@@ -425,7 +425,7 @@ public class ShopActivity extends BaseActivity {
                         break;
                     case R.id.minus_btn:
                         p = (int) v.getTag();
-                        currentGoods = (ItemCart) popbeans1.get(p);
+                        currentGoods = (ItemCart) cartItems.get(p);
                         addFlag = false;
                         // A row at quantity 1 is deleted rather than updated to 0.
                         if (currentGoods.getGoodsNum() == 1) {
@@ -449,7 +449,7 @@ public class ShopActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.space_view:
                     case R.id.cart_view:
-                        popupWindowView1.dismiss();
+                        cartPopup.dismiss();
                         break;
                     case R.id.clear_cart_btn:
                         deleteAllCarts();
@@ -460,7 +460,7 @@ public class ShopActivity extends BaseActivity {
                 }
             }
         };
-        popupWindowView1=new PopupWindowViewCart(this, commonAdapter,cartNum,totalPrice.getText().toString(), -1, -2, popupClickListener);
+        cartPopup=new PopupWindowViewCart(this, commonAdapter,cartNum,totalPrice.getText().toString(), -1, -2, popupClickListener);
     }
 
     /**
@@ -535,13 +535,13 @@ public class ShopActivity extends BaseActivity {
                 if(response.body().getCode()== 200){
                     // Deleting the last row clears the list, forces cartNum to 0 and closes the
                     // popup.
-                    if(popbeans1.size()==1){
-                        popbeans1.clear();
+                    if(cartItems.size()==1){
+                        cartItems.clear();
                         cartNum=0;
-                        popupWindowView1.dismiss();
+                        cartPopup.dismiss();
                     }else{
                         // Removes by the tapped position p, not by goods id.
-                        popbeans1.remove(p);
+                        cartItems.remove(p);
                         cartNum--;
                     }
                     // currentGoods still refers to the removed item, so listeners receive quantity
@@ -570,17 +570,17 @@ public class ShopActivity extends BaseActivity {
      * popup is emptied and closed and ClearCartEvent resets the bottom bar and the goods tab.
      */
     private void deleteAllCarts() {
-        final int[] left = {popbeans1.size()};
-        for (Visitable item : popbeans1) {
+        final int[] left = {cartItems.size()};
+        for (Visitable item : cartItems) {
             ApiClient.getApiAdapter().deleteCart(((ItemCart) item).getGoodsId(), userId).enqueue(new UnifiedCallback<ResultDto>(mActivity, null) {
                 @Override
                 public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
                     if (response.body().getCode() != 200) {
                         ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                     } else if (--left[0] == 0) {
-                        popbeans1.clear();
+                        cartItems.clear();
                         commonAdapter.notifyDataSetChanged();
-                        popupWindowView1.dismiss();
+                        cartPopup.dismiss();
                         EventBus.getDefault().post(new ClearCartEvent());
                     }
                 }
