@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -460,7 +461,7 @@ public class ShopActivity extends BaseActivity {
                 }
             }
         };
-        cartPopup=new PopupWindowViewCart(this, commonAdapter,cartNum,totalPrice.getText().toString(), -1, -2, popupClickListener);
+        cartPopup=new PopupWindowViewCart(this, commonAdapter,cartNum,totalPrice.getText().toString(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, popupClickListener);
     }
 
     /**
