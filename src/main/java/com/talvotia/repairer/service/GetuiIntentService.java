@@ -83,7 +83,7 @@ public class GetuiIntentService extends GTIntentService {
             }
             int code = object.getInteger("code");
             Log.e("TAG", "code=" + code);
-            info(context, object, code);
+            handlePush(context, object, code);
         }
     }
 
@@ -91,7 +91,7 @@ public class GetuiIntentService extends GTIntentService {
      * Dispatches on the push code. The checks are separate ifs, but the codes are disjoint, so at
      * most one branch runs per message.
      */
-    private void info(Context context, JSONObject object, int code) {
+    private void handlePush(Context context, JSONObject object, int code) {
         //绑定维修商成功消息
         if (code == 85) {
             BindingRepairerEvent bindingRepairerEvent = new BindingRepairerEvent();
