@@ -151,15 +151,13 @@ public class PayActivity extends BaseActivity {
 
     }
 
-    private void aliPay(String orderInfo) {
-        final String payInfo = orderInfo;   // 订单信息
-
+    private void aliPay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(PayActivity.this);
-                Map<String, String> result = alipay.payV2(payInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
