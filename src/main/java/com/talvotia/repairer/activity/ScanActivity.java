@@ -44,7 +44,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onScanQRCodeSuccess(String result) {
 
-        String resultText = result.trim().toString();
+        String resultText = result.trim();
         vibrate();
         mZxingView.stopSpot();
         EventBus.getDefault().post(new ScanEvent(resultText));
