@@ -64,15 +64,15 @@ public class OrderActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Empty text is posted as a null keyword, so subscribers see no keyword at all
                 // rather than an empty string.
-                String keywork = s.toString();
-                if (keywork.equals("")) {
-                    keywork = null;
+                String keyword = s.toString();
+                if (keyword.equals("")) {
+                    keyword = null;
                 }
 
                 // This is posted with false on every edit. The Enter handler posts the same
                 // keyword with true, which lets subscribers tell typing apart from an explicit
                 // search.
-                EventBus.getDefault().post(new SearchKeyWordEvent(keywork, false));
+                EventBus.getDefault().post(new SearchKeyWordEvent(keyword, false));
             }
         });
 
@@ -87,12 +87,12 @@ public class OrderActivity extends BaseActivity {
                         //如果输入法开着，强制关闭输入法
                         manager.hideSoftInputFromWindow(searchEt.getApplicationWindowToken(), 0);
                     }
-                    String keywork = searchEt.getText().toString();
-                    if (keywork.equals("")) {
-                        keywork = null;
+                    String keyword = searchEt.getText().toString();
+                    if (keyword.equals("")) {
+                        keyword = null;
                     }
 
-                    EventBus.getDefault().post(new SearchKeyWordEvent(keywork, true));
+                    EventBus.getDefault().post(new SearchKeyWordEvent(keyword, true));
                 }
                 // Returning false leaves the key event unconsumed, so the edit text still handles
                 // Enter itself.

@@ -84,12 +84,12 @@ public class IndexFragment4 extends BaseFragment {
     }
 
     private void setBar() {
-        int statusBarHegiht = getStatusBarHegiht();
+        int statusBarHeight = getStatusBarHeight();
         // The cast assumes the parent of flTitleHeight is a LinearLayout. Any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flTitleHeight.getLayoutParams();
         // If the status bar dimension cannot be found, the height is 0 and the strip collapses.
-        layoutParams.height = statusBarHegiht;
+        layoutParams.height = statusBarHeight;
         flTitleHeight.setLayoutParams(layoutParams);
         flTitleHeight.setBackgroundColor(getResources().getColor(R.color.appcolor));
         flTitleHeight.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class IndexFragment4 extends BaseFragment {
     /**
      * 获取通知栏高度
      */
-    private int getStatusBarHegiht() {
+    private int getStatusBarHeight() {
         int result = 0;
         // This looks up the platform dimen by name. getIdentifier returns 0 when the name is
         // absent.
@@ -190,16 +190,16 @@ public class IndexFragment4 extends BaseFragment {
                     public void onSuccess(Call<ResultDto> call, Response<ResultDto> response) {
                         JSONObject object = RespToJsonUtil.ObjectToJson(response.body(), "getInfo");
                         if (response.body().getCode() == 200) {
-                            JSONObject resultObect = object.getJSONObject("result");
+                            JSONObject resultObject = object.getJSONObject("result");
                             // The "name" field is what fills the phone text view.
-                            String phone = resultObect.getString("name");
+                            String phone = resultObject.getString("name");
                             phoneTextview.setText(phone);
                             // getInteger returns a boxed Integer. Unboxing into the int field
                             // throws if "status" is missing.
-                            status = resultObect.getInteger("status");
+                            status = resultObject.getInteger("status");
                             workStatus.setText(status == 2 ? "休息中" : "工作中");
                             switchImg.setImageResource(status == 2 ? R.mipmap.switch_off : R.mipmap.switch_on);
-                            String logourl = resultObect.getString("avatar");
+                            String logourl = resultObject.getString("avatar");
                             // If the avatar URL is null or fails to load, the launcher icon is
                             // shown.
                             GlideApp.with(mActivity).load(logourl).error(R.mipmap.ic_launcher_round).into(headImg);
