@@ -63,7 +63,7 @@ public class ShopActivity extends BaseActivity {
     public static ShopActivity shopActivity;
     private ItemCart currentGoods;
     private boolean addFlag;
-    private int p;
+    private int position;
     private boolean clicked;
     /**
      * Set by cart events. The next time the cart popup opens, the cart list is reloaded from the
@@ -401,23 +401,23 @@ public class ShopActivity extends BaseActivity {
 
     private void initCartPopup() {
         commonAdapter=new CommonAdapter(cartItems, ShopActivity.this);
-        // The row position arrives in the view tag. p and currentGoods are read again by the
+        // The row position arrives in the view tag; it and currentGoods are read again by the
         // request callbacks.
         commonAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap while a request is in flight is dropped before it overwrites p,
+                // A tap while a request is in flight is dropped before it overwrites position,
                 // currentGoods and addFlag, which the callback reads.
                 if (clicked) {
                     return;
                 }
                 switch (v.getId()) {
                     case R.id.plus_btn:
-                        p = (int) v.getTag();
-                        currentGoods = (ItemCart) cartItems.get(p);
+                        position = (int) v.getTag();
+                        currentGoods = (ItemCart) cartItems.get(position);
                         addFlag = true;
                         // While a request is in flight, clicked stays true and further plus/minus
-                        // taps are dropped, not queued. The callback's use of p and currentGoods
+                        // taps are dropped, not queued. The callback's use of position and currentGoods
                         // depends on this.
                         if (!clicked) {
                             clicked = true;
@@ -425,8 +425,8 @@ public class ShopActivity extends BaseActivity {
                         }
                         break;
                     case R.id.minus_btn:
-                        p = (int) v.getTag();
-                        currentGoods = (ItemCart) cartItems.get(p);
+                        position = (int) v.getTag();
+                        currentGoods = (ItemCart) cartItems.get(position);
                         addFlag = false;
                         // A row at quantity 1 is deleted rather than updated to 0.
                         if (currentGoods.getGoodsNum() == 1) {
@@ -541,8 +541,8 @@ public class ShopActivity extends BaseActivity {
                         cartNum=0;
                         cartPopup.dismiss();
                     }else{
-                        // Removes by the tapped position p, not by goods id.
-                        cartItems.remove(p);
+                        // Removes by the tapped position, not by goods id.
+                        cartItems.remove(position);
                         cartNum--;
                     }
                     // currentGoods still refers to the removed item, so listeners receive quantity

@@ -200,10 +200,10 @@ public class IndexFragment1 extends BaseFragment {
      */
     private boolean clicked;
     /**
-     * p and currentGoods are taken from the tapped row and read again in the updateOrderInfo
+     * position and currentGoods are taken from the tapped row and read again in updateOrderInfo's
      * callback to update and redraw that row.
      */
-    private int p;
+    private int position;
     private boolean isAdd;
     private ItemMallOrderProduct currentGoods;
     private List<String> imageList;
@@ -387,7 +387,7 @@ public class IndexFragment1 extends BaseFragment {
         storeId = SpUtils.getLongValue(mActivity, "sp_user_info", "key_store_id", 0);
 
         // The single element makes the payload list non-empty, so RecyclerView passes it to the
-        // partial bind path when updateOrderInfo calls notifyItemChanged(p, payloads). Full
+        // partial bind path when updateOrderInfo calls notifyItemChanged(position, payloads). Full
         // reloads in serviceOrderDetail hand adapter1 an empty list instead.
         payloads.add(1);
         adapter = new CommonAdapter(models, mActivity);
@@ -404,15 +404,15 @@ public class IndexFragment1 extends BaseFragment {
         adapter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap while an update is in flight is dropped before it overwrites p and
+                // A tap while an update is in flight is dropped before it overwrites position and
                 // currentGoods, which the reply reads.
                 if (clicked) {
                     return;
                 }
                 // The row views must carry their adapter position as an Integer tag, or this cast
                 // fails.
-                p = (int) v.getTag();
-                currentGoods = (ItemMallOrderProduct) models1.get(p);
+                position = (int) v.getTag();
+                currentGoods = (ItemMallOrderProduct) models1.get(position);
                 switch (v.getId()) {
                     case R.id.plus_btn:
                         // While a request runs, further plus taps are ignored rather than queued.
@@ -931,8 +931,8 @@ public class IndexFragment1 extends BaseFragment {
                             }
                             currentGoods.setProductNum(num);
                             adapter1.setPayloads(payloads);
-                            // Redraws only the changed row, at position p.
-                            adapter1.notifyItemChanged(p, payloads);
+                            // Redraws only the changed row, the one at position.
+                            adapter1.notifyItemChanged(position, payloads);
                         } else {
                             ToastUtils.showRespMsg(mActivity, response.body().getMessage());
                         }
