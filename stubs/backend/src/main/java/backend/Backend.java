@@ -1,9 +1,9 @@
 /*
- * State and endpoints of the backend stand-in for the Repairer app (see BackendServer.java and
- * /work/shared/server.md). Everything lives in memory, seeded from /backend/seed.json; every answer
- * is computed from that state and from what earlier calls changed. SMS codes are printed instead of
- * sent, no push is sent, and payments are never settled (billing is not rebuilt): what the customer,
- * the store and the payment gateway do comes in through the extra endpoint stub/advance.
+ * State and endpoints of the backend stand-in for the Repairer app (see BackendServer.java).
+ * Everything lives in memory, seeded from /backend/seed.json; every answer is computed from that
+ * state and from what earlier calls changed. SMS codes are printed instead of sent, no push is sent,
+ * and payments are never settled (billing is not rebuilt): what the customer, the store and the
+ * payment gateway do comes in through the extra endpoint stub/advance.
  */
 package backend;
 
@@ -124,7 +124,7 @@ final class Backend {
             throw new ApiError(ERROR, "服务器繁忙,请稍后再试");
         }
         switch (path) {
-            // Called before login or without a valid token: never 700/701 (server.md 2.2).
+            // Called before login or without a valid token: never 700/701.
             case "repairman/login": return login(r);
             case "repairman/sendMessageCode": return sendMessageCode(r);
             case "repairman/register": return register(r);
@@ -433,7 +433,7 @@ final class Backend {
 
     /**
      * The first part with a filename, looking inside nested multipart parts too: the app sends the
-     * image as a multipart/mixed document inside the form part "fileName" (server.md 6.1.4).
+     * image as a multipart/mixed document inside the form part "fileName".
      * Returns {headers, bytes} or null.
      */
     private static byte[][] findFile(byte[] body, String boundary) {
@@ -508,7 +508,7 @@ final class Backend {
         return current.isEmpty() ? null : current.get(0);
     }
 
-    /** A service order as the app reads it (server.md 6.3.1). */
+    /** A service order as the app reads it. */
     private JSONObject orderView(JSONObject o) {
         JSONObject v = obj("id", o.getLongValue("id"));
         for (String key : new String[] {"orderNo", "status", "ifReservation", "address", "latitude", "longitude",

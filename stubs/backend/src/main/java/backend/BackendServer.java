@@ -1,7 +1,7 @@
 /*
- * Backend stand-in for the Repairer app (issue 3). The real backend can't be had, so this small
- * HTTP server (JDK com.sun.net.httpserver, fastjson) answers every ApiService call that a job makes,
- * as /work/shared/server.md describes, from in-memory state seeded from seed.json beside it.
+ * Backend stand-in for the Repairer app. The real backend can't be had, so this small HTTP server
+ * (JDK com.sun.net.httpserver, fastjson) answers every ApiService call that the app makes, from
+ * in-memory state seeded from seed.json beside it.
  * Not rebuilt: the SMS gateway (codes are printed on the console), Getui push and billing (payment
  * answers are built from the order but nothing is ever charged). This file is the HTTP side;
  * Backend.java holds the state and the endpoints.
