@@ -2,15 +2,15 @@ package com.talvotia.repairer.event;
 
 public class FailureCodeEvent {
     /**
-     * Holds a single message in mag, which is null until setMag is called.
+     * Holds a single message in msg, which is null until setMsg is called.
      */
-    private String mag;
+    private String msg;
 
-    public String getMag() {
-        return mag;
+    public String getMsg() {
+        return msg;
     }
 
-    public void setMag(String mag) {
-        this.mag = mag;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

@@ -62,7 +62,7 @@ public abstract class CustomCallback<T> implements Callback<T> {
         Log.e("TAG", "response.code()=" + response.code());
         if (502 == response.code()) {//「服务器」或者网关没有有效的响应。
             FailureCodeEvent codeEvent = new FailureCodeEvent();
-            codeEvent.setMag(String.valueOf(response.code()));
+            codeEvent.setMsg(String.valueOf(response.code()));
             EventBus.getDefault().post(codeEvent);
             return;
         }
@@ -74,7 +74,7 @@ public abstract class CustomCallback<T> implements Callback<T> {
                 String msg = failEntity.getError().getMsg();
                 Log.e("TAG", "msg=" + msg);
                 FailureCodeEvent codeEvent = new FailureCodeEvent();
-                codeEvent.setMag(msg);
+                codeEvent.setMsg(msg);
                 EventBus.getDefault().post(codeEvent);
             } catch (Exception e) {
                 EventBus.getDefault().post(new NoResponseEvent());
