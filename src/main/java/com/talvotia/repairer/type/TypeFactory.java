@@ -49,11 +49,11 @@ public interface TypeFactory {
 
     int type(PopBean popBean);
 
-    int type(ShareItem popBean);
+    int type(ShareItem shareItem);
 
     int type(ItemGroup itemGroup);
 
-    int type(ItemYyInfo.DataBean itemGroup);
+    int type(ItemYyInfo.DataBean yyInfo);
 
     /**
      * Takes a type returned by one of the overloads and builds the matching holder for the

@@ -96,7 +96,7 @@ public class TypeFactoryForList implements TypeFactory {
     }
 
     @Override
-    public int type(ShareItem popBean) {
+    public int type(ShareItem shareItem) {
         return R.layout.layout_share;
     }
 
@@ -110,7 +110,7 @@ public class TypeFactoryForList implements TypeFactory {
      * createViewHolder.
      */
     @Override
-    public int type(ItemYyInfo.DataBean itemGroup){return  R.layout.item_yy_info; }
+    public int type(ItemYyInfo.DataBean yyInfo){return  R.layout.item_yy_info; }
 
 
     /**
