@@ -22,7 +22,7 @@ public class ItemGroupViewHolder extends BaseViewHolder<ItemGroup> {
         TextView quanxin = (TextView) getView(R.id.quanxin);
         TextView beiyong = (TextView) getView(R.id.beiyong);
 
-        xinghao.setText(group.getModelNane());
+        xinghao.setText(group.getModelName());
         // Appending "" turns the counts into text; an int passed to setText would be read as a
         // string resource id.
         quanxin.setText(group.getNewNum() + "");

@@ -3,7 +3,7 @@ package com.talvotia.repairer.model;
 import com.talvotia.repairer.type.TypeFactory;
 
 /**
- * A model with its counts of new and spare parts. getModelNane keeps the holder's spelling.
+ * A model with its counts of new and spare parts.
  */
 public class ItemGroup implements Visitable {
 
@@ -11,7 +11,7 @@ public class ItemGroup implements Visitable {
     private int newNum;
     private int backUpNum;
 
-    public String getModelNane() {
+    public String getModelName() {
         return modelName;
     }
 
