@@ -75,12 +75,12 @@ public class ClearEditText extends AppCompatEditText implements
             if (mDrawable != null) {
                 // Only the horizontal position is tested: a release between these two right-side
                 // bounds clears the text at any height.
-                int x = getWidth() - getTotalPaddingRight();
-                int y = getWidth() - getPaddingRight();
+                int left = getWidth() - getTotalPaddingRight();
+                int right = getWidth() - getPaddingRight();
 
-                boolean isInnerHeight = (event.getX() > x && event.getX() < y);
+                boolean isInnerWidth = (event.getX() > left && event.getX() < right);
 
-                if (isInnerHeight)
+                if (isInnerWidth)
                     setText("");
             }
         }
