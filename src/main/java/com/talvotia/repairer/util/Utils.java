@@ -54,7 +54,6 @@ public class Utils {
         if (TextUtils.isEmpty(content)) {
             rs = false;
         } else {
-            Pattern p = Pattern.compile(CHINA_TELECOM_PATTERN);
             rs = Pattern.matches(CHINA_TELECOM_PATTERN, content);
         }
         return rs;
@@ -126,7 +125,6 @@ public class Utils {
             baos.reset();
             options -= 10;
             bitMap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            int baosLength = baos.toByteArray().length;
         }
 
         String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
