@@ -16,11 +16,11 @@ import java.util.Random;
 
 public class StringUtils {
     /**
-     * Shared by getShortTimeStr, which parses with simpleDateFormat2 and reformats with this one.
+     * Shared by getShortTimeStr, which parses with dateTimeFormat and reformats with this one.
      * Both use the default locale and time zone.
      */
-    public static SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-    public static SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     public static final String WHITE = "#ffffff";
@@ -192,8 +192,8 @@ public class StringUtils {
         // Keeps only the date part of a "yyyy-MM-dd HH:mm:ss" value; text that does not parse is
         // returned unchanged.
         try {
-            Date date = simpleDateFormat2.parse(time);
-            time = simpleDateFormat1.format(date);
+            Date date = dateTimeFormat.parse(time);
+            time = dateFormat.format(date);
         } catch (ParseException e) {
 
         }
