@@ -1,7 +1,7 @@
 package com.talvotia.repairer.event;
 
 /**
- * Posted by tokenError and remoteLogin; it carries no data of its own.
+ * Posted on logout by tokenError, remoteLogin and SettingsActivity; it carries no data.
  */
 public class LoginOutEvent {
 
