@@ -44,7 +44,7 @@ public class CommonPopupWindow extends PopupWindow {
         this.mContext = context;
         this.mLayoutId = layoutId;
         this.mAnimationStyle = animationStyle;
-        init2();
+        initWrapContent();
     }
 
     private void init() {
@@ -63,7 +63,7 @@ public class CommonPopupWindow extends PopupWindow {
         this.setOnDismissListener(new WindowDismissListener());
     }
 
-    private void init2() {
+    private void initWrapContent() {
         View contentView = View.inflate(mContext,mLayoutId,null);
         this.setContentView(contentView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
