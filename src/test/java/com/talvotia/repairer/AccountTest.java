@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 8 of the account: log in, register, reset the password, forced re-login. */
+/** The account: log in, register, reset the password, forced re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

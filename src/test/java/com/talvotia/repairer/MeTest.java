@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab and the screens it opens; the old me screen and its settings (issue 9). */
+/** The "me" tab and the screens it opens; the old me screen and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order lists (OrderListActivity, OrderActivity, OrderFragment) and the message centre (issue 11). */
+/** The order lists (OrderListActivity, OrderActivity, OrderFragment) and the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16, 20 and 28: scan to confirm arrival, navigate to the customer, location reporting. */
+/** Scan to confirm arrival, navigate to the customer, location reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLocationTest {
 

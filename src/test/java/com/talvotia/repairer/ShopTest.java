@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shop (issue 8): opened from the work bench, goods tab, store tab, cart popup, submit and
+ * The shop: opened from the work bench, goods tab, store tab, cart popup, submit and
  * add parts. BOUND's order 1001 (customer 501, empty cart) is taken from 0 to 1 by the first test
  * that needs it; the submit test, which moves it on to 10, runs last (name order).
  */

@@ -417,8 +417,8 @@ public class ShopActivity extends BaseActivity {
                         currentGoods = (ItemCart) cartItems.get(position);
                         addFlag = true;
                         // While a request is in flight, clicked stays true and further plus/minus
-                        // taps are dropped, not queued. The callback's use of position and currentGoods
-                        // depends on this.
+                        // taps are dropped, not queued. The callback's use of position and
+                        // currentGoods depends on this.
                         if (!clicked) {
                             clicked = true;
                             updateCart();
